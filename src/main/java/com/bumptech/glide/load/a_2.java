@@ -1,0 +1,201 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import pool.ByteArrayPool;
+
+import stream.PooledBufferedInputStream;
+
+/**
+ * Static helpers that try each parser in list order and return the first definite answer.
+ */
+public abstract class a_2 {
+    /**
+     * Per-parser orientation query; -1 means this parser has no answer and the next one is tried.
+     */
+    public interface g_2 {
+
+        int a(ImageHeaderParser parser) throws IOException;
+    }
+
+    /**
+     * Per-parser type query; UNKNOWN means the next parser is tried.
+     */
+    public interface h_2 {
+
+        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    }
+
+    /**
+     * Each parser reads a new stream over the descriptor. The descriptor is rewound after every
+     * attempt, even one that throws, so the next parser and the caller start at offset zero.
+     */
+    public static int a(final List list, final ParcelFileDescriptorRewinder rewinder,
+                        final ByteArrayPool byteArrayPool) throws IOException {
+        return d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                PooledBufferedInputStream inputStream = null;
+                try {
+                    inputStream =
+                            new PooledBufferedInputStream(
+                                    new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    return parser.getOrientation(inputStream, byteArrayPool);
+                } finally {
+                    if (inputStream != null) {
+                        // A close failure is dropped so it cannot replace the parser's result or
+                        // exception.
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                    rewinder.rewindAndGet();
+                }
+            }
+        });
+    }
+
+    public static int b(
+            final List list, final InputStream is, final ByteArrayPool byteArrayPool)
+            throws IOException {
+        // A null stream returns -1 without consulting any parser.
+        if (is == null) {
+            return -1;
+        }
+        // Streams without mark support are wrapped so reset can return to the start between
+        // parsers.
+        final InputStream markedStream =
+                is.markSupported() ? is : new PooledBufferedInputStream(is, byteArrayPool);
+        // Parsers may read up to 5 * 1024 * 1024 = 5,242,880 bytes; reset is not guaranteed to
+        // work past that.
+        markedStream.mark(5 * 1024 * 1024);
+        return d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getOrientation(markedStream, byteArrayPool);
+                } finally {
+                    // Reset even on failure so every parser starts at the mark.
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    public static int c(
+            final List list, final ByteBuffer buffer,
+            final ByteArrayPool byteArrayPool) throws IOException {
+        // A null buffer returns -1 without consulting any parser.
+        if (buffer == null) {
+            return -1;
+        }
+        return d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                return parser.getOrientation(buffer, byteArrayPool);
+            }
+        });
+    }
+
+    /**
+     * An empty list returns -1, and list order sets priority. A parser that throws stops the
+     * search.
+     */
+    public static int d(List list, g_2 callback) throws IOException {
+        for (int i = 0, size = list.size(); i < size; ++i) {
+            ImageHeaderParser parser = (ImageHeaderParser) list.get(i);
+            int result = callback.a(parser);
+            if (result != -1) {
+                return result;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Same rewind rules as the descriptor-based orientation lookup above.
+     */
+    public static ImageHeaderParser.ImageType e(final List list, final ParcelFileDescriptorRewinder rewinder,
+                                                final ByteArrayPool byteArrayPool) throws IOException {
+        return h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                PooledBufferedInputStream inputStream = null;
+                try {
+                    inputStream =
+                            new PooledBufferedInputStream(
+                                    new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    return parser.getType(inputStream);
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                    rewinder.rewindAndGet();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same mark and reset rules as the stream-based orientation lookup; a null stream gives
+     * UNKNOWN.
+     */
+    public static ImageHeaderParser.ImageType f(
+            final List list, final InputStream is,
+            final ByteArrayPool byteArrayPool) throws IOException {
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        final InputStream markedStream =
+                is.markSupported() ? is : new PooledBufferedInputStream(is, byteArrayPool);
+        markedStream.mark(5 * 1024 * 1024);
+        return h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getType(markedStream);
+                } finally {
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType g(
+            final List list, final ByteBuffer buffer) throws IOException {
+        if (buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        return h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                return parser.getType(buffer);
+            }
+        });
+    }
+
+    /**
+     * An empty list returns UNKNOWN, and list order sets priority.
+     */
+    public static ImageHeaderParser.ImageType h(List list, h_2 callback) throws IOException {
+        for (int i = 0, size = list.size(); i < size; ++i) {
+            ImageHeaderParser parser = (ImageHeaderParser) list.get(i);
+            ImageHeaderParser.ImageType type = callback.a(parser);
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+}
