@@ -61,7 +61,7 @@ public class ClipboardHistory {
      * per match, in iteration order.
      */
     public final List extractImageUris(String str) {
-        Elements elements = Jsoup.b(str).j0("img");
+        Elements elements = Jsoup.parse(str).select("img");
         if (elements.size() == 0) {
             return null;
         }
@@ -69,7 +69,7 @@ public class ClipboardHistory {
         Iterator<Element> it = elements.iterator();
         while (it.hasNext()) {
             Element next = it.next();
-            arrayList.add(Uri.parse(next.d("src")));
+            arrayList.add(Uri.parse(next.attr("src")));
         }
         return arrayList;
     }
@@ -81,7 +81,7 @@ public class ClipboardHistory {
      *
      * @return List<ClipItem>
      */
-    public ArrayList getVisibleItems() {
+    public ArrayList<ClipItem> getVisibleItems() {
         ArrayList<ClipItem> visibleClipboardItems = new ArrayList<>();
         if(items==null)
         {

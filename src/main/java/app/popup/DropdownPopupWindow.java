@@ -15,6 +15,7 @@ import android.util.AttributeSet;
 import android.view.Display;
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.core.widget.PopupWindowCompat;
 import app.config.ScreenConfig;
 import app.display.DeviceFormFactor;
 import app.display.MultiWindowSupport;
@@ -23,13 +24,12 @@ import app.res.AppResourceIds;
 import app.res.ColorIds;
 import app.res.DimenIds;
 import app.version.DeviceVersion;
-import app.widget.PopupPositionHelper;
 import app.window.PopupWindowHelper;
 
 public class DropdownPopupWindow extends PopupWindow {
     public static final boolean ANCHOR_FIX = false;
     public static final boolean IS_SUPPORTED_VERSION = DeviceVersion.getVersion() >= 140500;
-    public static final int[] ALLOWED_VALUES = {ColorIds.colorFirst, ColorIds.colorSecond};
+    public static final int[] ALLOWED_VALUES = {ColorIds.color_7f070001, ColorIds.color_7f070004};
     public final Rect backgroundPadding = new Rect();
     public boolean hasNavigationBar;
     public int navigationBarHeight;
@@ -76,7 +76,7 @@ public class DropdownPopupWindow extends PopupWindow {
     }
 
     public boolean checkAboveAnchor() {
-        return PopupPositionHelper.isAboveAnchor(this);
+        return PopupWindowCompat.getOverlapAnchor(this);
     }
 
     public final Transition loadTransition(int transitionId) {
@@ -100,10 +100,10 @@ public class DropdownPopupWindow extends PopupWindow {
 
     public final void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         int backgroundColor;
-        TypedArrayReader typedArrayReader = TypedArrayReader.obtain(context, attrs, AppResourceIds.attrSetV2, defStyleAttr, defStyleRes);
+        TypedArrayReader typedArrayReader = TypedArrayReader.obtain(context, attrs, AppResourceIds.attrSet28, defStyleAttr, defStyleRes);
 
-        if (typedArrayReader.hasValue(AppResourceIds.attrSetX2)) {
-            setAboveAnchor(typedArrayReader.getBoolean(AppResourceIds.attrSetX2, false));
+        if (typedArrayReader.hasValue(AppResourceIds.attrSet28Index2)) {
+            setAboveAnchor(typedArrayReader.getBoolean(AppResourceIds.attrSet28Index2, false));
         }
 
         int enterTransitionId;
@@ -112,8 +112,8 @@ public class DropdownPopupWindow extends PopupWindow {
         Transition exitTransition;
 
         this.context = context;
-        enterTransitionId = typedArrayReader.getInt(AppResourceIds.attrSetY2, 0);
-        exitTransitionId = typedArrayReader.getInt(AppResourceIds.attrSetZ2, 0);
+        enterTransitionId = typedArrayReader.getInt(AppResourceIds.attrSet28Index3, 0);
+        exitTransitionId = typedArrayReader.getInt(AppResourceIds.attrSet28Index4, 0);
         enterTransition = loadTransition(enterTransitionId);
         exitTransition = loadTransition(exitTransitionId);
         setEnterTransition(enterTransition);
@@ -123,7 +123,7 @@ public class DropdownPopupWindow extends PopupWindow {
 
         // The value -1 matches neither entry in ALLOWED_VALUES, so a missing attribute leaves the
         // popup restricted.
-        backgroundColor = typedArrayReader.getInt(AppResourceIds.attrSetW2, -1);
+        backgroundColor = typedArrayReader.getInt(AppResourceIds.attrSet28Index0, -1);
 
         for (int color : ALLOWED_VALUES) {
             if (color == backgroundColor) {
@@ -131,7 +131,7 @@ public class DropdownPopupWindow extends PopupWindow {
             }
         }
 
-        Drawable drawable = typedArrayReader.getDrawable(AppResourceIds.attrSetW2);
+        Drawable drawable = typedArrayReader.getDrawable(AppResourceIds.attrSet28Index0);
         setBackgroundDrawable(drawable);
         // This must follow setBackgroundDrawable, because that override always sets restrictedMode
         // to true; only a background value found in ALLOWED_VALUES clears it here.
@@ -280,14 +280,14 @@ public class DropdownPopupWindow extends PopupWindow {
     }
 
     /**
-     * With ANCHOR_FIX false, the flag goes to PopupPositionHelper and the field aboveAnchor stays
+     * With ANCHOR_FIX false, the flag goes to PopupWindowCompat and the field aboveAnchor stays
      * unset.
      */
     public final void setAboveAnchor(boolean aboveAnchor) {
         if (ANCHOR_FIX) {
             this.aboveAnchor = aboveAnchor;
         } else {
-            PopupPositionHelper.setAboveAnchor(this, aboveAnchor);
+            PopupWindowCompat.setOverlapAnchor(this, aboveAnchor);
         }
     }
 

@@ -152,4 +152,9 @@ public abstract class DimenIds {
 	
 	public static int dimen_7f06018b=0x7f06018b;
 	
+	/**
+	 * The navigation bar's height, from the app's own resources (aapt assigns its id).
+	 */
+	public static int navigationBarHeight=com.samsung.android.app.clipboardedge.R.dimen.navigation_bar_height;
+	
 };

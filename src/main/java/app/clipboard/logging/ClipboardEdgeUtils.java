@@ -161,7 +161,7 @@ public abstract class ClipboardEdgeUtils {
         while (it.hasNext()) {
             UserHandle next = it.next();
             if (isCrossProfileCopyPasteAllowed(userManager, next, userId)) {
-                arrayList.add(Integer.valueOf(next.semGetIdentifier()));
+                arrayList.add(Integer.valueOf(next.getIdentifier()));
             }
         }
         return arrayList;
@@ -173,7 +173,7 @@ public abstract class ClipboardEdgeUtils {
     }
 
     public static boolean isCrossProfileCopyPasteAllowed(UserManager userManager, UserHandle userHandle, int userId) {
-        return userId == userHandle.semGetIdentifier() || !userManager.getUserRestrictions(userHandle).getBoolean("no_cross_profile_copy_paste");
+        return userId == userHandle.getIdentifier() || !userManager.getUserRestrictions(userHandle).getBoolean("no_cross_profile_copy_paste");
     }
 
     /**
@@ -182,7 +182,7 @@ public abstract class ClipboardEdgeUtils {
     public static boolean isSharingIntoProfileAllowed(Context context, int userId) {
         UserManager userManager = (UserManager) context.getSystemService("user");
         for (UserHandle userHandle : userManager.getUserProfiles()) {
-            if (userId == userHandle.semGetIdentifier()) {
+            if (userId == userHandle.getIdentifier()) {
                 return !userManager.getUserRestrictions(userHandle).getBoolean("no_sharing_into_profile");
             }
         }

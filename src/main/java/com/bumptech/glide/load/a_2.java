@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Static helpers that try each parser in list order and return the first definite answer.
@@ -37,14 +37,14 @@ public abstract class a_2 {
      * attempt, even one that throws, so the next parser and the caller start at offset zero.
      */
     public static int a(final List list, final ParcelFileDescriptorRewinder rewinder,
-                        final ByteArrayPool byteArrayPool) throws IOException {
+                        final ArrayPool byteArrayPool) throws IOException {
         return d(list, new g_2() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
-                PooledBufferedInputStream inputStream = null;
+                RecyclableBufferedInputStream inputStream = null;
                 try {
                     inputStream =
-                            new PooledBufferedInputStream(
+                            new RecyclableBufferedInputStream(
                                     new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getOrientation(inputStream, byteArrayPool);
                 } finally {
@@ -63,7 +63,7 @@ public abstract class a_2 {
     }
 
     public static int b(
-            final List list, final InputStream is, final ByteArrayPool byteArrayPool)
+            final List list, final InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream returns -1 without consulting any parser.
         if (is == null) {
@@ -72,7 +72,7 @@ public abstract class a_2 {
         // Streams without mark support are wrapped so reset can return to the start between
         // parsers.
         final InputStream markedStream =
-                is.markSupported() ? is : new PooledBufferedInputStream(is, byteArrayPool);
+                is.markSupported() ? is : new RecyclableBufferedInputStream(is, byteArrayPool);
         // Parsers may read up to 5 * 1024 * 1024 = 5,242,880 bytes; reset is not guaranteed to
         // work past that.
         markedStream.mark(5 * 1024 * 1024);
@@ -91,7 +91,7 @@ public abstract class a_2 {
 
     public static int c(
             final List list, final ByteBuffer buffer,
-            final ByteArrayPool byteArrayPool) throws IOException {
+            final ArrayPool byteArrayPool) throws IOException {
         // A null buffer returns -1 without consulting any parser.
         if (buffer == null) {
             return -1;
@@ -123,14 +123,14 @@ public abstract class a_2 {
      * Same rewind rules as the descriptor-based orientation lookup above.
      */
     public static ImageHeaderParser.ImageType e(final List list, final ParcelFileDescriptorRewinder rewinder,
-                                                final ByteArrayPool byteArrayPool) throws IOException {
+                                                final ArrayPool byteArrayPool) throws IOException {
         return h(list, new h_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                PooledBufferedInputStream inputStream = null;
+                RecyclableBufferedInputStream inputStream = null;
                 try {
                     inputStream =
-                            new PooledBufferedInputStream(
+                            new RecyclableBufferedInputStream(
                                     new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getType(inputStream);
                 } finally {
@@ -152,12 +152,12 @@ public abstract class a_2 {
      */
     public static ImageHeaderParser.ImageType f(
             final List list, final InputStream is,
-            final ByteArrayPool byteArrayPool) throws IOException {
+            final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         final InputStream markedStream =
-                is.markSupported() ? is : new PooledBufferedInputStream(is, byteArrayPool);
+                is.markSupported() ? is : new RecyclableBufferedInputStream(is, byteArrayPool);
         markedStream.mark(5 * 1024 * 1024);
         return h(list, new h_2() {
             @Override

@@ -120,8 +120,8 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
     }
 
     /**
-     * A null list leaves the current items untouched. Otherwise the list is replaced in order and
-     * every row rebinds.
+     * A null list leaves the current items untouched. Otherwise the list is replaced in order, the
+     * buttons' enabled state is read again and every row rebinds.
      */
     public void setItems(List clipItems) {
         Log.d(TAG, "setDataList");
@@ -139,6 +139,12 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
             this.items.add(index++, item);
         }
 
+        this.updateEnabledState();
+        this.notifyDataSetChanged();
+    }
+
+    public void clearItems() {
+        this.items.clear();
         this.notifyDataSetChanged();
     }
 
@@ -163,12 +169,12 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
     }
 
     @Override
-    public void s(@NonNull ClipboardEdgeViewHolder holder) {
+    public void onViewRecycled(@NonNull ClipboardEdgeViewHolder holder) {
         recycleViewHolder(holder);
     }
 
     public void recycleViewHolder(ClipboardEdgeViewHolder holder) {
-        super.s(holder);
+        super.onViewRecycled(holder);
     }
 
     @Override
@@ -179,7 +185,7 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
     public void bindItem(ClipboardEdgeViewHolder holder, int position) {
         ClipItem item = (ClipItem)this.items.get(position);
         String title = item.getText();
-        Uri thumbnail = item.getImageUri();
+        Uri thumbnail = item.getUri();
 
         // 0 is View.VISIBLE and 8 is View.GONE. Each view is set both ways because holders are
         // reused.
@@ -196,7 +202,7 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
         if(thumbnail != null && !"null".equals(thumbnail.toString())) {
             // The load is sized to 600 by 800 pixels.
             ClipboardEdgeViewHolder.getThumbnail(holder).setVisibility(0);
-            ((RequestBuilder)((RequestBuilder)Glide.with(this.glideContext).load(thumbnail).override(600, 800)).c()).into(ClipboardEdgeViewHolder.getThumbnail(holder));
+            ((RequestBuilder)((RequestBuilder)Glide.with(this.glideContext).load(thumbnail).override(600, 800)).centerCrop()).into(ClipboardEdgeViewHolder.getThumbnail(holder));
         } else {
             ClipboardEdgeViewHolder.getThumbnail(holder).setVisibility(8);
         }
@@ -315,7 +321,7 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
 
     /**
      * Forwards card click, long click and drag, and button click, to the static listeners, passing
-     * k() as the position argument.
+     * getAdapterPosition() as the position argument.
      */
     public static class ClipboardEdgeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnDragListener, View.OnTouchListener {
         public final CardView clippedCardView;
@@ -381,9 +387,9 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
 
             // Dispatches by view id; with no listener set, the click is ignored.
             if(viewId == this.clippedCardView.getId() && ClipboardEdgeAdapter.getCardClickListener() != null) {
-                ClipboardEdgeAdapter.getCardClickListener().onCardClick(view, this.k());
+                ClipboardEdgeAdapter.getCardClickListener().onCardClick(view, this.getAdapterPosition());
             } else if(viewId == this.actionButton.getId() && null != getButtonClickListener()) {
-                ClipboardEdgeAdapter.getButtonClickListener().onButtonClick(view, this.k());
+                ClipboardEdgeAdapter.getButtonClickListener().onButtonClick(view, this.getAdapterPosition());
             }
 
         }
@@ -402,7 +408,7 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
             }
 
             if(ClipboardEdgeAdapter.getCardDragListener() != null) {
-                return ClipboardEdgeAdapter.getCardDragListener().onCardDrag(view, this.k(), dragEvent);
+                return ClipboardEdgeAdapter.getCardDragListener().onCardDrag(view, this.getAdapterPosition(), dragEvent);
             }
 
             return false;
@@ -416,7 +422,7 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
             if(!keyguardMgr.isDeviceLocked()) {
                 view.setOnDragListener(this);
                 if(ClipboardEdgeAdapter.getCardLongClickListener() != null) {
-                    result = ClipboardEdgeAdapter.getCardLongClickListener().onCardLongClick(view, this.k());
+                    result = ClipboardEdgeAdapter.getCardLongClickListener().onCardLongClick(view, this.getAdapterPosition());
                 }
             }
             return result;

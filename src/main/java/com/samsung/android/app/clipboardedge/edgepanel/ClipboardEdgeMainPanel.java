@@ -58,8 +58,8 @@ import res.Ids;
 import res.Layouts;
 import res.Strings;
 
-import data.ClipItem;
-import data.EdgeClipDataManager;
+import clipboard.ClipItem;
+import clipboard.ClipboardHistory;
 
 import ui.ItemSpacingDecoration;
 import ui.QuickActionPopup;
@@ -81,7 +81,7 @@ import java.util.Locale;
 public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
 
 
-    private EdgeClipDataManager mEdgeClipDataManager;
+    private ClipboardHistory mEdgeClipDataManager;
     private SemClipboardManager mSemClipboardManager;
 
     private RelativeLayout mRootView;
@@ -93,7 +93,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
     private RecyclerView mClipboardView;
     private Button mClearButton;
 
-    private ClipboardPanelAdapter mClipboardPanelAdapter;
+    private ClipboardEdgeAdapter mClipboardPanelAdapter;
     private QuickActionPopup mQuickActionPopup;
     private Context mContext;
     private Context mCocktailContext;
@@ -126,7 +126,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
                         Log.d(TAG, "Cocktailbar opened!");
                     } else if (windowType == 1) {
                         Glide.get(mCocktailContext).clearMemory();
-                        ClipboardEdgeUtils.clearCache(mCocktailContext);
+                        ClipboardEdgeUtils.deleteCopiedImageCache(mCocktailContext);
                         Log.d(TAG, "Cocktailbar closed!");
                     }
                 }
@@ -167,10 +167,10 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
      * Opens at most one detail dialog at a time. mDetailDialog is non-null while one is open, and
      * the dismiss listener resets it to null.
      */
-    private ClipboardPanelAdapter.ItemClickListener mItemClickListener =
-            new ClipboardPanelAdapter.ItemClickListener() {
+    private ClipboardEdgeAdapter.OnCardClickListener mItemClickListener =
+            new ClipboardEdgeAdapter.OnCardClickListener() {
         @Override
-        public void onItemClick(View view, int position) {
+        public void onCardClick(View view, int position) {
             final ClipItem clipItem = mClipboardPanelAdapter.getItem(position);
 
             // A second tap while the dialog is open does nothing. A null item at a stale position
@@ -250,15 +250,15 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
                     }
                 });
                 // Share is offered only when the data manager allows it for this item.
-                if (mEdgeClipDataManager.canShare(clipItem)) {
+                if (mEdgeClipDataManager.isAccessible(clipItem)) {
                     builder.setNegativeButton(mContext.getResources().getString(Strings.share),
                             new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             // Share checks the same action gate as drag. When it is blocked, a
                             // message is shown and nothing is sent.
-                            if (!ClipboardEdgeUtils.isActionAllowed(mCocktailContext)) {
-                                ClipboardEdgeUtils.showActionBlocked(mCocktailContext);
+                            if (!ClipboardEdgeUtils.hasReadMediaImagesPermission(mCocktailContext)) {
+                                ClipboardEdgeUtils.startCocktailBarPermissionActivity(mCocktailContext);
                                 return;
                             }
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -268,7 +268,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
                                     isHoneyboardUri(itemUri.toString())) {
                                 Drawable drawable = mDetailImage.getDrawable();
                                 if (drawable != null) {
-                                    itemUri = mEdgeClipDataManager.saveDrawableToUri(drawable);
+                                    itemUri = mEdgeClipDataManager.saveDrawable(drawable);
                                 }
                             }
 
@@ -314,17 +314,20 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
                                     mContext.getResources().getString(Strings.share_chooser_title));
                             chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             chooser.putExtra("com.android.internal.app.ChooserActivity.EXTRA_PRIVATE_RETAIN_IN_ON_STOP", true);
-                            // On a locked device the chooser is queued as an immutable
-                            // PendingIntent to run after unlock. Otherwise the keyguard is
-                            // dismissed and the chooser starts at once. FLAG_ACTIVITY_NEW_TASK is
-                            // needed because the context is not an activity.
+                            // On a locked device the chooser is sent as an immutable
+                            // PendingIntent, which Android starts behind the keyguard, so it shows
+                            // after unlock. Otherwise the chooser starts at once.
+                            // FLAG_ACTIVITY_NEW_TASK is needed because the context is not an
+                            // activity.
                             if (km.isDeviceLocked()) {
-                                km.semSetPendingIntentAfterUnlock(PendingIntent.getActivity(
+                                try {
+                                    PendingIntent.getActivity(
                                         mCocktailContext, 0, chooser,
-                                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT),
-                                        new Intent());
+                                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT).send();
+                                } catch (PendingIntent.CanceledException e) {
+                                    Log.d(TAG, "share chooser canceled: " + e);
+                                }
                             } else {
-                                km.semDismissKeyguard();
                                 mContext.startActivity(chooser);
                             }
 
@@ -366,10 +369,10 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
      * Puts the tapped item back on the primary clipboard with a MIME shape that matches its type.
      * Types other than 1, 4, 2 and TYPE_URI change nothing but are still logged.
      */
-    private ClipboardPanelAdapter.CopyButtonClickListener mCopyButtonClickListener =
-            new ClipboardPanelAdapter.CopyButtonClickListener() {
+    private ClipboardEdgeAdapter.OnButtonClickListener mCopyButtonClickListener =
+            new ClipboardEdgeAdapter.OnButtonClickListener() {
         @Override
-        public void onCopyButtonClick(View view, int position) {
+        public void onButtonClick(View view, int position) {
             ClipItem clipItem = mClipboardPanelAdapter.getItem(position);
 
             if (clipItem == null) {
@@ -409,12 +412,12 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
      * Starts a global drag of the item and shows the quick action popup beside it. It returns
      * false when blocked or when there is no item.
      */
-    private ClipboardPanelAdapter.LongClickListener mLongClickListener =
-            new ClipboardPanelAdapter.LongClickListener() {
+    private ClipboardEdgeAdapter.OnCardLongClickListener mLongClickListener =
+            new ClipboardEdgeAdapter.OnCardLongClickListener() {
         @Override
-        public boolean onLongClick(View view, int position) {
-            if (!ClipboardEdgeUtils.isActionAllowed(mCocktailContext)) {
-                ClipboardEdgeUtils.showActionBlocked(mCocktailContext);
+        public boolean onCardLongClick(View view, int position) {
+            if (!ClipboardEdgeUtils.hasReadMediaImagesPermission(mCocktailContext)) {
+                ClipboardEdgeUtils.startCocktailBarPermissionActivity(mCocktailContext);
                 return false;
             }
 
@@ -435,7 +438,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
             // Save the temporary drawable to uri for honeyboard
             if (dr != null && uri != null &&
                     isHoneyboardUri(uri.toString())) {
-                uri = mEdgeClipDataManager.resolveUri(clipItem, dr);
+                uri = mEdgeClipDataManager.saveItemImage(clipItem, dr);
             }
 
             String htmlText = clipItem.getHtmlText();
@@ -449,15 +452,15 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
             ClipData clip = new ClipData(clipDescription, mimeType, item);
 
             LinearLayout targetLayout = view.findViewById(Ids.clip_item_layout);
-            Bitmap bitmap = ClipboardEdgeUtils.getBitmapFromView(targetLayout);
+            Bitmap bitmap = ClipboardEdgeUtils.viewToBitmap(targetLayout);
 
             final int bitmapColor = mContext.getResources().getColor(
                     Colors.drag_image_color, null);
             final int bitmapSize = mContext.getResources().getDimensionPixelSize(
                     Dimens.drag_image_size);
 
-            bitmap = ClipboardEdgeUtils.decorateBitmap(bitmap, bitmapColor, bitmapSize);
-            FrameLayout dragImageLayout = ClipboardEdgeUtils.createDragImageLayout(mContext, bitmap);
+            bitmap = ClipboardEdgeUtils.roundCorners(bitmap, bitmapColor, bitmapSize);
+            FrameLayout dragImageLayout = ClipboardEdgeUtils.createBitmapLayout(mContext, bitmap);
             final Button deleteButton = view.findViewById(Ids.clip_item_button);
             // The delete button is hidden for the drag shadow and brought back if the drag does
             // not start. When the drag does start, ACTION_DRAG_ENDED brings it back.
@@ -475,10 +478,10 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
      * Watches the drag from the source view. The first location sets a dead zone, and leaving it
      * closes the panel so the drop can land on the screen behind it.
      */
-    private ClipboardPanelAdapter.DragListener mDragListener =
-            new ClipboardPanelAdapter.DragListener() {
+    private ClipboardEdgeAdapter.OnCardDragListener mDragListener =
+            new ClipboardEdgeAdapter.OnCardDragListener() {
         @Override
-        public boolean onDrag(View v, int position, DragEvent event) {
+        public boolean onCardDrag(View v, int position, DragEvent event) {
             if (v == null) {
                 return true;
             }
@@ -601,7 +604,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
                 updateLayout();
 
                 if (mClipboardView != null) {
-                    mClipboardView.X2(0);
+                    mClipboardView.scrollToPosition(0);
                 }
             }
         }
@@ -622,7 +625,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    for (ClipItem clipItem : mEdgeClipDataManager.getClips()) {
+                    for (ClipItem clipItem : mEdgeClipDataManager.getVisibleItems()) {
                         if (!clipItem.isLocked()) {
                             Uri.Builder builder = new Uri.Builder()
                                 .scheme("content")
@@ -712,7 +715,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
                     // When an unlocked item cannot be locked, a toast is shown and the write and
                     // logging are skipped. The popup is still closed below.
                     if (!targetClip.isLocked() &&
-                            !mEdgeClipDataManager.isLockLimitReached()) {
+                            !mEdgeClipDataManager.canLockMore()) {
                         ClipboardEdgeUtils.showToast(mCocktailContext,
                                 mContext.getResources().getString(Strings.lock_limit));
                         break;
@@ -799,27 +802,27 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
             mRootView = new RelativeLayout(mContext);
             LayoutInflater.from(mContext).inflate(Layouts.edge_panel, mRootView);
 
-            mEdgeClipDataManager = new EdgeClipDataManager(mCocktailContext);
+            mEdgeClipDataManager = new ClipboardHistory(mCocktailContext);
 
             mLayoutManager = new StaggeredGridLayoutManager(spanCount, orientation);
-            mLayoutManager.M2(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-            mLayoutManager.E1(true);
-            mLayoutManager.y1(true);
+            mLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+            mLayoutManager.setItemPrefetchEnabled(true);
+            mLayoutManager.setMeasurementCacheEnabled(true);
 
-            mClipboardPanelAdapter = new ClipboardPanelAdapter(mContext, mCocktailContext);
-            mClipboardPanelAdapter.setOnItemClickListener(mItemClickListener);
-            mClipboardPanelAdapter.setOnCopyButtonClickListener(mCopyButtonClickListener);
-            mClipboardPanelAdapter.setOnLongClickListener(mLongClickListener);
-            mClipboardPanelAdapter.setOnDragListener(mDragListener);
+            mClipboardPanelAdapter = new ClipboardEdgeAdapter(mContext, mCocktailContext);
+            mClipboardPanelAdapter.setOnCardClickListener(mItemClickListener);
+            mClipboardPanelAdapter.setOnButtonClickListener(mCopyButtonClickListener);
+            mClipboardPanelAdapter.setOnCardLongClickListener(mLongClickListener);
+            mClipboardPanelAdapter.setOnCardDragListener(mDragListener);
             // Stable ids let the list keep each view matched to its item when setItems replaces
             // the contents.
             mClipboardPanelAdapter.setHasStableIds(true);
-            mClipboardPanelAdapter.setItems(mEdgeClipDataManager.getClips());
+            mClipboardPanelAdapter.setItems(mEdgeClipDataManager.getVisibleItems());
 
             mClipboardView = mRootView.findViewById(Ids.clipboard_list);
 
             mClipboardView.setItemViewCacheSize(40);
-            mClipboardView.s0(new ItemSpacingDecoration(mContext.getResources().
+            mClipboardView.addItemDecoration(new ItemSpacingDecoration(mContext.getResources().
                         getDimensionPixelSize(Dimens.item_spacing)));
             mClipboardView.setDrawingCacheEnabled(true);
             mClipboardView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -913,7 +916,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
     private void refreshClipDataList() {
         mEdgeClipDataManager.reload();
         mClipboardPanelAdapter.clearItems();
-        mClipboardPanelAdapter.setItems(mEdgeClipDataManager.getClips());
+        mClipboardPanelAdapter.setItems(mEdgeClipDataManager.getVisibleItems());
     }
 
     private void registerReceiver() {
@@ -985,7 +988,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
             mClipboardRestrictLayout.setVisibility(View.GONE);
             mClipboardView.setVisibility(View.GONE);
             mClearButton.setVisibility(View.GONE);
-        } else if (mEdgeClipDataManager.isRestricted()) {
+        } else if (mEdgeClipDataManager.isOutsideKnox()) {
             mClipboardRestrictLayout.setVisibility(View.VISIBLE);
             mClipboardNoItemLayout.setVisibility(View.GONE);
             mClipboardView.setVisibility(View.GONE);
@@ -994,7 +997,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
             mClipboardView.setVisibility(View.VISIBLE);
             mClipboardNoItemLayout.setVisibility(View.GONE);
             mClipboardRestrictLayout.setVisibility(View.GONE);
-            mClearButton.setVisibility(mEdgeClipDataManager.hasClearableItems() ? View.VISIBLE :
+            mClearButton.setVisibility(mEdgeClipDataManager.hasUnlocked() ? View.VISIBLE :
                 View.GONE);
         }
     }
@@ -1042,7 +1045,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
             }
 
             // The image download is given 3000 ms.
-            Bitmap previewImage = ClipboardEdgeUtils.downloadBitmap(previewInfo.imageUrl,
+            Bitmap previewImage = ClipboardEdgeUtils.loadBitmapFromUrl(previewInfo.imageUrl,
                     3000);
 
             return previewImage;
@@ -1090,7 +1093,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
      */
     @Override
     public void onDestroy() {
-        mEdgeClipDataManager.cleanUp();
+        mEdgeClipDataManager.clearSavedImages();
 
         mSemClipboardManager.unregisterClipboardEventListener(mClipboardEventListener);
         mContext.unregisterReceiver(mBroadCastReceiver);
@@ -1121,7 +1124,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
     public void onPostResume() {
         super.onPostResume();
 
-        mEdgeClipDataManager.cleanUp();
+        mEdgeClipDataManager.clearSavedImages();
     }
 
     /**

@@ -74,7 +74,7 @@ public class ClipboardEdgePanelProvider extends SemCocktailProvider {
             extras.putString("action_clipboard_key", action);
 
             if("com.samsung.android.app.clipboardedge.action.panel.update".equals(action)) {
-                EdgePanelManager.getInstance(context).updatePanel();
+                EdgePanelManager.getInstance(context).updatePanel(extras);
             } else if("com.samsung.android.app.clipboardedge.action.ACTION_CLOSE_PANEL".equals(action)) {
                 SemCocktailBarManager bar = SemCocktailBarManager.getInstance(context);
                 ComponentName componentName = new ComponentName(context, ClipboardEdgePanelProvider.class.getName());

@@ -1,0 +1,165 @@
+// Stand-in for the edge-panel host's bar manager (the host is not part of this project).
+package com.samsung.android.cocktailbar;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.samsung.android.content.clipboard.SemClipboardManager;
+import com.samsung.android.knox.SemPersonaManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The host's side of the edge bar: it keeps the cocktail ids of each enabled provider, loads a
+ * panel class once per id and hands it the content info of each update, and opens and closes the
+ * bar. Open attaches the panel's view to a window of the panel's size, resumes the panel and
+ * reports window type 2 to the state listeners; close pauses it, detaches the view and reports 1.
+ */
+public class SemCocktailBarManager {
+    public static final int PANEL_WIDTH = 320;
+    public static final int PANEL_HEIGHT = 470;
+
+    public interface CocktailBarStateChangedListener {
+        void onCocktailBarStateChanged(SemCocktailBarStateInfo info);
+    }
+
+    private static SemCocktailBarManager sInstance;
+
+    private final Context mContext;
+    private final Map<ComponentName, int[]> mCocktailIds = new HashMap<>();
+    private final SparseArray<SemAbsCocktailLoadablePanel> mPanels = new SparseArray<>();
+    private final ArrayList<CocktailBarStateChangedListener> mStateListeners = new ArrayList<>();
+    private final SemClipboardManager mClipboardManager;
+    private final SemPersonaManager mPersonaManager = new SemPersonaManager();
+    private int mNextId = 1;
+    private View mOpenView;
+
+    private SemCocktailBarManager(Context context) {
+        mContext = context;
+        mClipboardManager = new SemClipboardManager(context);
+    }
+
+    /**
+     * One host per application.
+     */
+    public static synchronized SemCocktailBarManager getInstance(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (sInstance == null || sInstance.mContext != appContext) {
+            sInstance = new SemCocktailBarManager(appContext);
+        }
+        return sInstance;
+    }
+
+    public int[] getCocktailIds(ComponentName provider) {
+        int[] ids = mCocktailIds.get(provider);
+        return ids == null ? new int[0] : ids.clone();
+    }
+
+    /**
+     * The host enables a provider's panel: it gives it a new cocktail id and sends the provider the
+     * enabled broadcast, then the update broadcast with all its ids. Returns the new id.
+     */
+    public int enableCocktail(ComponentName provider) {
+        int[] old = getCocktailIds(provider);
+        int[] ids = Arrays.copyOf(old, old.length + 1);
+        ids[old.length] = mNextId++;
+        mCocktailIds.put(provider, ids);
+        mContext.sendBroadcast(new Intent(SemCocktailProvider.ACTION_COCKTAIL_ENABLED).setComponent(provider));
+        mContext.sendBroadcast(new Intent(SemCocktailProvider.ACTION_COCKTAIL_UPDATE).setComponent(provider)
+                .putExtra(SemCocktailProvider.EXTRA_COCKTAIL_IDS, ids));
+        return ids[old.length];
+    }
+
+    /**
+     * Loads the panel class for the id on the first call, then hands it the content info.
+     */
+    public void updateCocktail(int cocktailId, String panelClassName, Bundle contentInfo) {
+        SemAbsCocktailLoadablePanel panel = mPanels.get(cocktailId);
+        if (panel == null) {
+            try {
+                panel = (SemAbsCocktailLoadablePanel) Class.forName(panelClassName, true, mContext.getClassLoader())
+                        .getConstructor(Context.class, Context.class)
+                        .newInstance(new PanelContext(mContext), new PanelContext(mContext));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot load panel " + panelClassName, e);
+            }
+            panel.mCocktailId = cocktailId;
+            mPanels.put(cocktailId, panel);
+            panel.onCreate();
+        }
+        panel.onReceiveContentInfo(contentInfo);
+    }
+
+    public SemAbsCocktailLoadablePanel getPanel(int cocktailId) {
+        return mPanels.get(cocktailId);
+    }
+
+    public void openCocktail(int cocktailId) {
+        SemAbsCocktailLoadablePanel panel = mPanels.get(cocktailId);
+        if (panel == null || mOpenView != null) {
+            return;
+        }
+        mOpenView = panel.getView();
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(PANEL_WIDTH, PANEL_HEIGHT,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, PixelFormat.TRANSLUCENT);
+        mContext.getSystemService(WindowManager.class).addView(mOpenView, params);
+        panel.onResume();
+        panel.onPostResume();
+        reportState(2);
+    }
+
+    public void closeCocktail(int cocktailId) {
+        SemAbsCocktailLoadablePanel panel = mPanels.get(cocktailId);
+        if (panel == null || mOpenView == null) {
+            return;
+        }
+        panel.onPause();
+        mContext.getSystemService(WindowManager.class).removeView(mOpenView);
+        mOpenView = null;
+        reportState(1);
+    }
+
+    public void registerStateListener(CocktailBarStateChangedListener listener) {
+        mStateListeners.add(listener);
+    }
+
+    public void unregisterStateListener(CocktailBarStateChangedListener listener) {
+        mStateListeners.remove(listener);
+    }
+
+    private void reportState(int windowType) {
+        SemCocktailBarStateInfo info = new SemCocktailBarStateInfo(windowType);
+        for (CocktailBarStateChangedListener listener : new ArrayList<>(mStateListeners)) {
+            listener.onCocktailBarStateChanged(info);
+        }
+    }
+
+    /**
+     * The contexts the host gives a panel: they answer the host's own system services.
+     */
+    private class PanelContext extends ContextWrapper {
+        PanelContext(Context base) {
+            super(base);
+        }
+
+        @Override
+        public Object getSystemService(String name) {
+            if ("semclipboard".equals(name)) {
+                return mClipboardManager;
+            } else if ("persona".equals(name)) {
+                return mPersonaManager;
+            }
+            return super.getSystemService(name);
+        }
+    }
+}
