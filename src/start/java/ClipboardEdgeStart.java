@@ -56,7 +56,9 @@ public class ClipboardEdgeStart {
         }
 
         SemCocktailBarManager bar = SemCocktailBarManager.getInstance(app);
-        int id = bar.enableCocktail(new ComponentName(app, ClipboardEdgePanelProvider.class));
+        ComponentName provider = new ComponentName(app, ClipboardEdgePanelProvider.class);
+        int id = bar.enableCocktail(provider);
+        bar.sendUpdate(provider);
         shadowOf(Looper.getMainLooper()).idle();
         bar.openCocktail(id);
         shadowOf(Looper.getMainLooper()).idle();

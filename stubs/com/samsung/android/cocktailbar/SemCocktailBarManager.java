@@ -67,7 +67,7 @@ public class SemCocktailBarManager {
 
     /**
      * The host enables a provider's panel: it gives it a new cocktail id and sends the provider the
-     * enabled broadcast, then the update broadcast with all its ids. Returns the new id.
+     * enabled broadcast. Returns the new id.
      */
     public int enableCocktail(ComponentName provider) {
         int[] old = getCocktailIds(provider);
@@ -75,9 +75,15 @@ public class SemCocktailBarManager {
         ids[old.length] = mNextId++;
         mCocktailIds.put(provider, ids);
         mContext.sendBroadcast(new Intent(SemCocktailProvider.ACTION_COCKTAIL_ENABLED).setComponent(provider));
-        mContext.sendBroadcast(new Intent(SemCocktailProvider.ACTION_COCKTAIL_UPDATE).setComponent(provider)
-                .putExtra(SemCocktailProvider.EXTRA_COCKTAIL_IDS, ids));
         return ids[old.length];
+    }
+
+    /**
+     * The host's update: the update broadcast to the provider with all its cocktail ids.
+     */
+    public void sendUpdate(ComponentName provider) {
+        mContext.sendBroadcast(new Intent(SemCocktailProvider.ACTION_COCKTAIL_UPDATE).setComponent(provider)
+                .putExtra(SemCocktailProvider.EXTRA_COCKTAIL_IDS, getCocktailIds(provider)));
     }
 
     /**
