@@ -127,6 +127,10 @@ public abstract class HostTest {
     }
 
     protected View card(int position) {
+        if (list().findViewHolderForAdapterPosition(position) == null) {
+            list().scrollToPosition(position);
+            idle();
+        }
         return list().findViewHolderForAdapterPosition(position).itemView;
     }
 
