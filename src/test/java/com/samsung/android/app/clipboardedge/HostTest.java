@@ -73,6 +73,11 @@ public abstract class HostTest {
         values.put("locked", locked ? 1 : 0);
         values.put("user_id", userId);
         values.put("origin", origin);
+        return insert(values);
+    }
+
+    /** Records a clip as the keyboard does; returns its id. */
+    protected long insert(ContentValues values) {
         return ContentUris.parseId(app.getContentResolver().insert(KeyboardClipboardProvider.CONTENT_URI, values));
     }
 
