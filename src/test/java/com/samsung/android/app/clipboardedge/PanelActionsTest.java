@@ -44,6 +44,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -266,5 +268,179 @@ public class PanelActionsTest extends HostTest {
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         assertNotNull(deferred);
         assertTrue(shadowOf(deferred).isImmutable());
+    }
+
+    @Test
+    public void copyButtonPutsTheClipBackOnTheClipboard() {
+        addText("plain");
+        ContentValues html = new ContentValues();
+        html.put("type", 4);
+        html.put("text", "bold");
+        html.put("html", "<b>bold</b>");
+        insert(html);
+        addClip(2, "", "content://media/external/images/media/9", false, 0, 1);
+        addClip(3, "", "content://media/external/images/media/10", false, 0, 0);
+        openPanel();
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+
+        card(3).findViewById(R.id.clipboard_paste_button).performClick();
+        assertEquals("plain", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("text/plain", clipboard.getPrimaryClipDescription().getMimeType(0));
+
+        card(2).findViewById(R.id.clipboard_paste_button).performClick();
+        assertEquals("<b>bold</b>", clipboard.getPrimaryClip().getItemAt(0).getHtmlText());
+
+        card(1).findViewById(R.id.clipboard_paste_button).performClick();
+        assertEquals("edge_remote_clip", clipboard.getPrimaryClipDescription().getLabel().toString());
+        assertEquals(Uri.parse("content://media/external/images/media/9"), clipboard.getPrimaryClip().getItemAt(0).getUri());
+
+        card(0).findViewById(R.id.clipboard_paste_button).performClick();
+        assertEquals("", clipboard.getPrimaryClipDescription().getLabel().toString());
+        assertEquals("image/png", clipboard.getPrimaryClipDescription().getMimeType(0));
+    }
+
+    private TextView popupItem(String text) {
+        ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView item = (TextView) menu.getChildAt(i);
+            if (text.contentEquals(item.getText())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void longPressShowsQuickActionsAndStartsAGlobalDrag() {
+        addClip(1, "locked", null, true, 0, 0);
+        addText("drag me");
+        openPanel();
+
+        assertTrue(cardView(0).performLongClick());
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertNotNull(popupItem("Delete"));
+        assertNotNull(popupItem("Lock"));
+        ClipData dragged = ShadowWindowManagerGlobal.getLastDragClipData();
+        assertEquals("MultiWindow_DragDrop", dragged.getDescription().getLabel().toString());
+        assertEquals("drag me", dragged.getItemAt(0).getText().toString());
+        assertEquals(View.INVISIBLE, card(0).findViewById(R.id.clipboard_paste_button).getVisibility());
+
+        cardView(1).performLongClick();
+        assertNotNull(popupItem("Unlock"));
+        assertNull(popupItem("Lock"));
+    }
+
+    @Test
+    public void longPressIsBlockedWithoutPermissionAndDoesNothingWhenLocked() {
+        addText("clip");
+        openPanel();
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceLocked(true);
+        assertFalse(cardView(0).performLongClick());
+        assertNull(shadowOf(app).getLatestPopupWindow());
+
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceLocked(false);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        assertFalse(cardView(0).performLongClick());
+        assertNull(shadowOf(app).getLatestPopupWindow());
+        assertEquals(PERMISSION_SCREEN, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void quickActionsDeleteAndToggleTheLock() {
+        addText("first");
+        addText("second");
+        openPanel();
+
+        cardView(0).performLongClick();
+        popupItem("Delete").performClick();
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals(Collections.singletonList("first"), keyboardRows());
+        idleFor(100);
+        assertEquals(Collections.singletonList("first"), cardTexts());
+
+        cardView(0).performLongClick();
+        popupItem("Lock").performClick();
+        assertEquals(Collections.singletonList("first (locked)"), keyboardRows());
+        idleFor(50);
+        assertTrue(shown(card(0).findViewById(R.id.pin_image)));
+
+        cardView(0).performLongClick();
+        popupItem("Unlock").performClick();
+        assertEquals(Collections.singletonList("first"), keyboardRows());
+    }
+
+    @Test
+    public void lockingStopsAtTwentyLockedClips() {
+        for (int i = 0; i < 19; i++) {
+            addClip(1, "locked " + i, null, true, 0, 0);
+        }
+        addText("twentieth");
+        addText("one too many");
+        openPanel();
+
+        cardView(1).performLongClick();
+        popupItem("Lock").performClick();
+        idleFor(50);
+        assertTrue(keyboardRows().contains("twentieth (locked)"));
+
+        cardView(0).performLongClick();
+        popupItem("Lock").performClick();
+        idle();
+        assertEquals(app.getString(R.string.lock_limit), ShadowToast.getTextOfLatestToast());
+        assertTrue(keyboardRows().contains("one too many"));
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    /** Hands a drag event to the card's drag listener, as the system does during a drag. */
+    private void drag(int action, float x, float y, boolean result) {
+        View.OnDragListener holder = (View.OnDragListener) list().findViewHolderForAdapterPosition(0);
+        holder.onDrag(cardView(0), DragEvent.obtain(action, x, y, 0, 0, 0, null, null, null, null, null, result));
+        idle();
+    }
+
+    private Map<String, String> lastLog() {
+        List<Map<String, String>> logs = AnalyticsTracker.getInstance().getSentLogs();
+        return logs.get(logs.size() - 1);
+    }
+
+    @Test
+    public void leavingTheDragZoneClosesThePanelAndAFailedDropReopensIt() {
+        addText("dragged");
+        openPanel();
+        cardView(0).performLongClick();
+
+        // The first location sets the zone [150, 250) x [250, 350); points inside change nothing.
+        drag(DragEvent.ACTION_DRAG_LOCATION, 200, 300, false);
+        drag(DragEvent.ACTION_DRAG_LOCATION, 150, 250, false);
+        drag(DragEvent.ACTION_DRAG_LOCATION, 249, 349, false);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertTrue(panelView().isAttachedToWindow());
+
+        drag(DragEvent.ACTION_DRAG_LOCATION, 250, 300, false);
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertFalse(panelView().isAttachedToWindow());
+
+        drag(DragEvent.ACTION_DRAG_ENDED, 0, 0, false);
+        assertEquals(app.getString(R.string.drag_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(panelView().isAttachedToWindow());
+        assertTrue(shown(card(0).findViewById(R.id.clipboard_paste_button)));
+        assertEquals("2527", lastLog().get("event"));
+        assertEquals("0", lastLog().get("value"));
+    }
+
+    @Test
+    public void successfulDropLogsSuccessAndTheNextDragGetsANewZone() {
+        addText("dropped");
+        openPanel();
+        cardView(0).performLongClick();
+        drag(DragEvent.ACTION_DRAG_LOCATION, 10, 10, false);
+        drag(DragEvent.ACTION_DRAG_ENDED, 0, 0, true);
+        assertEquals("1", lastLog().get("value"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        cardView(0).performLongClick();
+        drag(DragEvent.ACTION_DRAG_LOCATION, 300, 300, false);
+        drag(DragEvent.ACTION_DRAG_LOCATION, 300, 300, false);
+        assertTrue(panelView().isAttachedToWindow());
     }
 }
