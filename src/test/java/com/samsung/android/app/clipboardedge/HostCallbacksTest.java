@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.samsung.android.app.clipboardedge.edgepanel.ClipboardEdgeMainPanel;
+import com.samsung.android.app.clipboardedge.edgepanel.ClipboardEdgePanelProvider;
 import com.samsung.android.cocktailbar.SemCocktailProvider;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import analytics.AnalyticsTracker;
 import app.clipboard.logging.AnalyticsLogger;
@@ -114,16 +116,16 @@ public class HostCallbacksTest extends HostTest {
     public void analyticsBroadcastLogsAnEventOrAScreenView() {
         AnalyticsLogger.sendAnalyticsBroadcast(app, "252", "2527", 1L);
         AnalyticsLogger.sendAnalyticsBroadcast(app, "252", "2531", null);
-        Intent screenView = new Intent(app, com.samsung.android.app.clipboardedge.edgepanel.ClipboardEdgePanelProvider.class)
+        Intent screenView = new Intent(app, ClipboardEdgePanelProvider.class)
                 .setAction("send_samsung_analytics_logging").putExtra("screen_id", "252");
         app.sendBroadcast(screenView);
         idle();
 
         List<Map<String, String>> logs = AnalyticsTracker.getInstance().getSentLogs();
         assertEquals(3, logs.size());
-        assertEquals("{event=2527, screen=252, type=event, value=1}", new java.util.TreeMap<>(logs.get(0)).toString());
+        assertEquals("{event=2527, screen=252, type=event, value=1}", new TreeMap<>(logs.get(0)).toString());
         // Without a value the provider reads the absent long as 0.
         assertEquals("0", logs.get(1).get("value"));
-        assertEquals("{screen=252, type=screen}", new java.util.TreeMap<>(logs.get(2)).toString());
+        assertEquals("{screen=252, type=screen}", new TreeMap<>(logs.get(2)).toString());
     }
 }

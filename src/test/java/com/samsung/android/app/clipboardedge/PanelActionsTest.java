@@ -38,10 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
 import java.io.InputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -142,7 +142,7 @@ public class PanelActionsTest extends HostTest {
             }
         });
         server.createContext("/preview.png", exchange -> {
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
             exchange.sendResponseHeaders(200, png.size());
             try (OutputStream out = exchange.getResponseBody()) {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.UserHandle;
 import android.os.UserManager;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import com.samsung.android.app.clipboardedge.edgepanel.ClipboardEdgeMainPanel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -268,10 +268,10 @@ public class PanelListTest extends HostTest {
         addText("first");
         openPanel();
         card(0).findViewById(R.id.clipboard_card_view).performClick();
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         bar.closeCocktail(cocktailId);
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         addText("second");
         bar.openCocktail(cocktailId);

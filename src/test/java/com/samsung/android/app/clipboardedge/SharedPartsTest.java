@@ -14,7 +14,9 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -24,8 +26,10 @@ import android.os.UserManager;
 import android.provider.Settings;
 import android.transition.Fade;
 import android.view.View;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
@@ -46,9 +50,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -117,7 +122,7 @@ public class SharedPartsTest extends HostTest {
         assertEquals("image/png", pngEntry.getAsString("mime_type"));
         assertTrue(pngEntry.getAsString("_display_name").matches("Copied_Item_\\d+\\.png"));
         assertEquals(0, (int) pngEntry.getAsInteger("is_pending"));
-        assertEquals(5, android.graphics.BitmapFactory.decodeByteArray(read(png), 0, read(png).length).getWidth());
+        assertEquals(5, BitmapFactory.decodeByteArray(read(png), 0, read(png).length).getWidth());
 
         StandardGifDecoder decoder = new StandardGifDecoder(new GifBitmapProvider(Glide.get(app).getBitmapPool()),
                 new GifHeaderParser().setData(GIF).parseHeader(), ByteBuffer.wrap(GIF));
@@ -154,7 +159,7 @@ public class SharedPartsTest extends HostTest {
 
         FrameLayout layout = ClipboardEdgeUtils.createBitmapLayout(app, rounded);
         assertEquals(40, layout.getWidth());
-        assertSame(rounded, ((BitmapDrawable) ((android.widget.ImageView) layout.findViewById(R.id.bitmap_image))
+        assertSame(rounded, ((BitmapDrawable) ((ImageView) layout.findViewById(R.id.bitmap_image))
                 .getDrawable()).getBitmap());
     }
 
@@ -226,7 +231,7 @@ public class SharedPartsTest extends HostTest {
         root.addView(bottom, lower);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(320, 470,
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, 0);
-        params.gravity = android.view.Gravity.TOP | android.view.Gravity.START;
+        params.gravity = Gravity.TOP | Gravity.START;
         app.getSystemService(WindowManager.class).addView(root, params);
         idle();
         int[] location = new int[2];
@@ -234,7 +239,7 @@ public class SharedPartsTest extends HostTest {
         int topY = location[1];
         bottom.getLocationOnScreen(location);
         int bottomY = location[1];
-        android.graphics.Rect frame = new android.graphics.Rect();
+        Rect frame = new Rect();
         top.getWindowDisplayFrame(frame);
         int half = app.getResources().getDisplayMetrics().heightPixels / 2;
 
@@ -301,7 +306,7 @@ public class SharedPartsTest extends HostTest {
                 new FixedParser(ImageHeaderParser.ImageType.PNG, 3, calls));
 
         // A stream without mark support is wrapped, and each parser starts at its first byte.
-        InputStream unmarked = new java.io.FilterInputStream(new ByteArrayInputStream(new byte[] {7, 8})) {
+        InputStream unmarked = new FilterInputStream(new ByteArrayInputStream(new byte[] {7, 8})) {
             @Override
             public boolean markSupported() {
                 return false;
@@ -326,7 +331,7 @@ public class SharedPartsTest extends HostTest {
         // the descriptor is read here by one parser at a time.
         List<ImageHeaderParser> real = Arrays.asList(
                 new FixedParser(ImageHeaderParser.ImageType.UNKNOWN, -1, calls), new DefaultImageHeaderParser());
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, a_2.f(real, new java.io.FileInputStream(png), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, a_2.f(real, new FileInputStream(png), pool));
         assertEquals(ImageHeaderParser.ImageType.PNG_A, a_2.e(real.subList(1, 2), rewinder(png), pool));
         calls.clear();
         assertEquals(6, a_2.a(parsers.subList(1, 2), rewinder(png), pool));
