@@ -32,8 +32,8 @@ import providers.MediaStoreProvider;
 /**
  * The start: does the host's part under Robolectric (the Android host here). It registers the
  * outside providers, records the clips of -Dclips="a|b|c" as the keyboard would, enables the panel
- * (the host's update broadcast to the provider), opens the bar, prints what the panel shows and
- * writes a PNG of it.
+ * and sends the host's update broadcast to the provider, opens the bar, prints what the panel
+ * shows and writes a PNG of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

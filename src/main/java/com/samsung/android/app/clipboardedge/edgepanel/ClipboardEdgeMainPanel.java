@@ -255,8 +255,8 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
                             new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            // Share checks the same action gate as drag. When it is blocked, a
-                            // message is shown and nothing is sent.
+                            // Share checks the same action gate as drag. When it is blocked, the
+                            // host's permission screen opens and nothing is sent.
                             if (!ClipboardEdgeUtils.hasReadMediaImagesPermission(mCocktailContext)) {
                                 ClipboardEdgeUtils.startCocktailBarPermissionActivity(mCocktailContext);
                                 return;
