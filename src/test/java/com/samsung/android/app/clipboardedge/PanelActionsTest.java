@@ -254,6 +254,11 @@ public class PanelActionsTest extends HostTest {
         try (InputStream in = app.getContentResolver().openInputStream(saved)) {
             assertEquals(3, BitmapFactory.decodeStream(in).getWidth());
         }
+
+        // The next resume of the panel deletes the images it saved for sharing.
+        bar.closeCocktail(cocktailId);
+        bar.openCocktail(cocktailId);
+        assertTrue(mediaStore.entries.isEmpty());
     }
 
     @Test
