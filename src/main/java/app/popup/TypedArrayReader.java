@@ -28,8 +28,13 @@ public class TypedArrayReader {
         return typedArray.getBoolean(index, defValue);
     }
 
+    /**
+     * Gives the resource id where the attribute holds a reference (a background or a transition),
+     * else its integer value.
+     */
     public int getInt(int index, int defValue) {
-        return typedArray.getInt(index, defValue);
+        int resourceId = typedArray.getResourceId(index, 0);
+        return resourceId != 0 ? resourceId : typedArray.getInt(index, defValue);
     }
 
     public Drawable getDrawable(int index) {

@@ -103,13 +103,13 @@ public class HostCallbacksTest extends HostTest {
     public void closePanelBroadcastClosesTheFirstCocktail() {
         addText("clip");
         View view = openPanel();
-        assertTrue(view.isAttachedToWindow());
+        assertTrue(view.isShown());
 
         app.sendBroadcast(new Intent("com.samsung.android.app.clipboardedge.action.ACTION_CLOSE_PANEL")
                 .setComponent(provider));
         idle();
 
-        assertFalse(view.isAttachedToWindow());
+        assertFalse(view.isShown());
     }
 
     @Test
@@ -124,8 +124,7 @@ public class HostCallbacksTest extends HostTest {
         List<Map<String, String>> logs = AnalyticsTracker.getInstance().getSentLogs();
         assertEquals(3, logs.size());
         assertEquals("{event=2527, screen=252, type=event, value=1}", new TreeMap<>(logs.get(0)).toString());
-        // Without a value the provider reads the absent long as 0.
-        assertEquals("0", logs.get(1).get("value"));
+        assertEquals("{event=2531, screen=252, type=event}", new TreeMap<>(logs.get(1)).toString());
         assertEquals("{screen=252, type=screen}", new TreeMap<>(logs.get(2)).toString());
     }
 }

@@ -221,6 +221,19 @@ public class SharedPartsTest extends HostTest {
     }
 
     @Test
+    public void dropdownPopupIsRestrictedUnlessItsBackgroundIsAnAllowedReference() {
+        String allowed = app.getResources().getResourceName(DropdownPopupWindow.ALLOWED_VALUES[0]);
+        DropdownPopupWindow listed = new DropdownPopupWindow(app, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.popupBackground, "@" + allowed).build(), 0, 0);
+        assertTrue(listed.isOverlapAllowed());
+
+        DropdownPopupWindow drawn = new DropdownPopupWindow(app, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.popupBackground, "@drawable/badge").build(), 0, 0);
+        assertNotNull(drawn.getBackground());
+        assertFalse(drawn.isOverlapAllowed());
+    }
+
+    @Test
     public void dropdownMaxHeightStaysInTheAnchorsHalfAndAboveTheNavigationBar() {
         FrameLayout root = new FrameLayout(app);
         View top = new View(app);

@@ -89,8 +89,7 @@ public class ClipboardEdgePanelProvider extends SemCocktailProvider {
                 String event_name = bundle.getString("event_id");
                 if (event_name != null) {
                     String screen_name = bundle.getString("screen_id");
-                    // Bundle.getLong yields 0 when the "long" key is absent.
-                    long package_name = bundle.getLong("long");
+                    Long package_name = bundle.containsKey("long") ? bundle.getLong("long") : null;
                     AnalyticsLogger.insertEventLog(screen_name, event_name, package_name);
                 } else {
                     String screen_name = bundle.getString("screen_id");
