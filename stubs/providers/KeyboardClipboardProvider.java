@@ -4,16 +4,23 @@ package providers;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * The keyboard's clipboard history at content://AUTHORITY/clipboard: one SQLite row per copy.
  * Rows are read in insertion order, deleted by the clip_id query parameter, and their locked
  * state is written by an update with UpdateMethod=updateLocked and the row's id in the values.
- * A row without a uri keeps the text "null" there, as the panel expects.
+ * A row without a uri keeps the text "null" there, as the panel expects. The images of
+ * content://AUTHORITY/image/N are read from the files that imageFile names, written by whoever
+ * records the clip, as the keyboard does.
  */
 public class KeyboardClipboardProvider extends ContentProvider {
     public static final String AUTHORITY = "com.samsung.android.honeyboard.provider.RichcontentProvider";
@@ -74,6 +81,20 @@ public class KeyboardClipboardProvider extends ContentProvider {
         row.put("locked", values.getAsBoolean("locked") ? 1 : 0);
         return mHelper.getWritableDatabase().update(TABLE, row, "id = ?",
                 new String[] {values.getAsString("id")});
+    }
+
+    /** The keyboard's file for content://AUTHORITY/image/N, in the app's files dir. */
+    public static File imageFile(Context context, long id) {
+        return new File(new File(context.getFilesDir(), "keyboard"), Long.toString(id));
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (!"image".equals(uri.getPathSegments().get(0))) {
+            throw new FileNotFoundException("No image " + uri);
+        }
+        return ParcelFileDescriptor.open(imageFile(getContext(), ContentUris.parseId(uri)),
+                ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

@@ -1,10 +1,12 @@
 // Stand-in for the edge-panel host's bar manager (the host is not part of this project).
 package com.samsung.android.cocktailbar;
 
+import android.content.ComponentCallbacks;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -21,9 +23,11 @@ import java.util.Map;
 
 /**
  * The host's side of the edge bar: it keeps the cocktail ids of each enabled provider, loads a
- * panel class once per id and hands it the content info of each update, and opens and closes the
- * bar. Open attaches the panel's view to a window of the panel's size, resumes the panel and
- * reports window type 2 to the state listeners; close pauses it, detaches the view and reports 1.
+ * panel class once per id and hands it the content info of each update and each configuration
+ * change of the application, and opens and closes the bar. Open shows the panel's view in a window
+ * of the panel's size (attached on the first open or when the panel's view has changed), resumes
+ * the panel and reports window type 2 to the state listeners; close pauses it, hides the window
+ * (the view stays attached) and reports 1. Disable closes, destroys and forgets a provider's panels.
  */
 public class SemCocktailBarManager {
     public static final int PANEL_WIDTH = 320;
@@ -42,11 +46,28 @@ public class SemCocktailBarManager {
     private final SemClipboardManager mClipboardManager;
     private final SemPersonaManager mPersonaManager = new SemPersonaManager();
     private int mNextId = 1;
-    private View mOpenView;
+    private int mOpenId;
+    private int mShownId;
+    private View mShownView;
 
     private SemCocktailBarManager(Context context) {
         mContext = context;
         mClipboardManager = new SemClipboardManager(context);
+        context.registerComponentCallbacks(new ComponentCallbacks() {
+            @Override
+            public void onConfigurationChanged(Configuration config) {
+                for (int i = 0; i < mPanels.size(); i++) {
+                    mPanels.valueAt(i).onConfigurationChanged(config, null);
+                    if (mPanels.keyAt(i) == mOpenId) {
+                        show(mOpenId, mPanels.valueAt(i).getView());
+                    }
+                }
+            }
+
+            @Override
+            public void onLowMemory() {
+            }
+        });
     }
 
     /**
@@ -76,6 +97,28 @@ public class SemCocktailBarManager {
         mCocktailIds.put(provider, ids);
         mContext.sendBroadcast(new Intent(SemCocktailProvider.ACTION_COCKTAIL_ENABLED).setComponent(provider));
         return ids[old.length];
+    }
+
+    /**
+     * The host disables a provider's panel: it closes the bar if it shows one of the provider's
+     * panels, destroys them, forgets its ids and panels and sends it the disabled broadcast.
+     */
+    public void disableCocktail(ComponentName provider) {
+        for (int id : getCocktailIds(provider)) {
+            closeCocktail(id);
+            if (id == mShownId) {
+                mContext.getSystemService(WindowManager.class).removeView(mShownView);
+                mShownId = 0;
+                mShownView = null;
+            }
+            SemAbsCocktailLoadablePanel panel = mPanels.get(id);
+            if (panel != null) {
+                panel.onDestroy();
+                mPanels.remove(id);
+            }
+        }
+        mCocktailIds.remove(provider);
+        mContext.sendBroadcast(new Intent(SemCocktailProvider.ACTION_COCKTAIL_DISABLED).setComponent(provider));
     }
 
     /**
@@ -112,26 +155,41 @@ public class SemCocktailBarManager {
 
     public void openCocktail(int cocktailId) {
         SemAbsCocktailLoadablePanel panel = mPanels.get(cocktailId);
-        if (panel == null || mOpenView != null) {
+        if (panel == null || mOpenId != 0) {
             return;
         }
-        mOpenView = panel.getView();
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(PANEL_WIDTH, PANEL_HEIGHT,
-                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, PixelFormat.TRANSLUCENT);
-        mContext.getSystemService(WindowManager.class).addView(mOpenView, params);
+        mOpenId = cocktailId;
+        show(cocktailId, panel.getView());
         panel.onResume();
         panel.onPostResume();
         reportState(2);
     }
 
+    /**
+     * Shows the view in the bar's window, attaching it in place of the attached one when it differs.
+     */
+    private void show(int cocktailId, View view) {
+        if (view != mShownView) {
+            WindowManager windowManager = mContext.getSystemService(WindowManager.class);
+            if (mShownView != null) {
+                windowManager.removeView(mShownView);
+            }
+            windowManager.addView(view, new WindowManager.LayoutParams(PANEL_WIDTH, PANEL_HEIGHT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, PixelFormat.TRANSLUCENT));
+            mShownId = cocktailId;
+            mShownView = view;
+        }
+        view.setVisibility(View.VISIBLE);
+    }
+
     public void closeCocktail(int cocktailId) {
         SemAbsCocktailLoadablePanel panel = mPanels.get(cocktailId);
-        if (panel == null || mOpenView == null) {
+        if (panel == null || mOpenId != cocktailId) {
             return;
         }
         panel.onPause();
-        mContext.getSystemService(WindowManager.class).removeView(mOpenView);
-        mOpenView = null;
+        mShownView.setVisibility(View.GONE);
+        mOpenId = 0;
         reportState(1);
     }
 

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -50,6 +53,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import analytics.AnalyticsTracker;
+import providers.KeyboardClipboardProvider;
 
 /** Jobs 9 to 15: the actions on the panel's cards. */
 public class PanelActionsTest extends HostTest {
@@ -239,20 +243,35 @@ public class PanelActionsTest extends HostTest {
                 list.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class));
     }
 
+    /** Lets the main looper run until the image view gets the image that Glide loads. */
+    private static ImageView loaded(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return view;
+    }
+
     @Test
     public void keyboardImageIsSavedToTheMediaStoreBeforeSharing() throws Exception {
+        File file = KeyboardClipboardProvider.imageFile(app, 1);
+        assertTrue(file.getParentFile().mkdirs());
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         addClip(2, "", KEYBOARD_IMAGE, false, 0, 0);
         openPanel();
+        assertNotNull(loaded(card(0).findViewById(R.id.thumbnail)).getDrawable());
         cardView(0).performClick();
-        ((ImageView) latestDialog().findViewById(R.id.detail_image)).setImageDrawable(
-                new BitmapDrawable(app.getResources(), Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888)));
+        Drawable shown = loaded(latestDialog().findViewById(R.id.detail_image)).getDrawable();
+        assertNotNull(shown);
 
         Intent image = sharedIntent();
         Uri saved = image.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
         assertEquals(MediaStore.AUTHORITY, saved.getAuthority());
         assertEquals(0, (int) mediaStore.entries.get(ContentUris.parseId(saved)).getAsInteger("is_pending"));
         try (InputStream in = app.getContentResolver().openInputStream(saved)) {
-            assertEquals(3, BitmapFactory.decodeStream(in).getWidth());
+            assertEquals(shown.getIntrinsicWidth(), BitmapFactory.decodeStream(in).getWidth());
         }
 
         // The next resume of the panel deletes the images it saved for sharing.
@@ -396,11 +415,19 @@ public class PanelActionsTest extends HostTest {
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
-    /** Hands a drag event to the card's drag listener, as the system does during a drag. */
+    /** Hands a drag event to the panel window's root view, as the system does during a drag. */
     private void drag(int action, float x, float y, boolean result) {
-        View.OnDragListener holder = (View.OnDragListener) list().findViewHolderForAdapterPosition(0);
-        holder.onDrag(cardView(0), DragEvent.obtain(action, x, y, 0, 0, 0, null, null, null, null, null, result));
+        panelView().dispatchDragEvent(DragEvent.obtain(action, x, y, 0, 0, 0, null, null, null, null, null, result));
         idle();
+    }
+
+    /** Long-presses the first card and starts the drag; returns the card's place in the window. */
+    private int[] startDrag() {
+        cardView(0).performLongClick();
+        drag(DragEvent.ACTION_DRAG_STARTED, 0, 0, false);
+        int[] card = new int[2];
+        cardView(0).getLocationInWindow(card);
+        return card;
     }
 
     private Map<String, String> lastLog() {
@@ -410,24 +437,26 @@ public class PanelActionsTest extends HostTest {
 
     @Test
     public void leavingTheDragZoneClosesThePanelAndAFailedDropReopensIt() {
-        addText("dragged");
+        addText("dragged\nover\nfour lines\nof the card");
         openPanel();
-        cardView(0).performLongClick();
+        int[] card = startDrag();
+        int x = card[0];
+        int y = card[1];
 
-        // The first location sets the zone [150, 250) x [250, 350); points inside change nothing.
-        drag(DragEvent.ACTION_DRAG_LOCATION, 200, 300, false);
-        drag(DragEvent.ACTION_DRAG_LOCATION, 150, 250, false);
-        drag(DragEvent.ACTION_DRAG_LOCATION, 249, 349, false);
+        // The first location sets the zone [x, x + 100) x [y, y + 100); points inside change nothing.
+        drag(DragEvent.ACTION_DRAG_LOCATION, x + 50, y + 50, false);
+        drag(DragEvent.ACTION_DRAG_LOCATION, x, y, false);
+        drag(DragEvent.ACTION_DRAG_LOCATION, x + 99, y + 99, false);
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
-        assertTrue(panelView().isAttachedToWindow());
+        assertTrue(panelView().isShown());
 
-        drag(DragEvent.ACTION_DRAG_LOCATION, 250, 300, false);
+        drag(DragEvent.ACTION_DRAG_LOCATION, x + 100, y + 50, false);
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
-        assertFalse(panelView().isAttachedToWindow());
+        assertFalse(panelView().isShown());
 
         drag(DragEvent.ACTION_DRAG_ENDED, 0, 0, false);
         assertEquals(app.getString(R.string.drag_failed), ShadowToast.getTextOfLatestToast());
-        assertTrue(panelView().isAttachedToWindow());
+        assertTrue(panelView().isShown());
         assertTrue(shown(card(0).findViewById(R.id.clipboard_paste_button)));
         assertEquals("2527", lastLog().get("event"));
         assertEquals("0", lastLog().get("value"));
@@ -437,15 +466,15 @@ public class PanelActionsTest extends HostTest {
     public void successfulDropLogsSuccessAndTheNextDragGetsANewZone() {
         addText("dropped");
         openPanel();
-        cardView(0).performLongClick();
-        drag(DragEvent.ACTION_DRAG_LOCATION, 10, 10, false);
+        int[] card = startDrag();
+        drag(DragEvent.ACTION_DRAG_LOCATION, card[0] + 10, card[1] + 10, false);
         drag(DragEvent.ACTION_DRAG_ENDED, 0, 0, true);
         assertEquals("1", lastLog().get("value"));
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        cardView(0).performLongClick();
-        drag(DragEvent.ACTION_DRAG_LOCATION, 300, 300, false);
-        drag(DragEvent.ACTION_DRAG_LOCATION, 300, 300, false);
-        assertTrue(panelView().isAttachedToWindow());
+        card = startDrag();
+        drag(DragEvent.ACTION_DRAG_LOCATION, card[0] + 60, card[1] + 10, false);
+        drag(DragEvent.ACTION_DRAG_LOCATION, card[0] + 60, card[1] + 10, false);
+        assertTrue(panelView().isShown());
     }
 }

@@ -3,6 +3,7 @@ package com.samsung.android.app.clipboardedge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,18 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.UserHandle;
 import android.os.UserManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
-import com.samsung.android.app.clipboardedge.edgepanel.ClipboardEdgeMainPanel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -244,23 +244,35 @@ public class PanelListTest extends HostTest {
                 i -> "com.samsung.android.app.clipboardedge.action.panel.update".equals(i.getAction())));
     }
 
+    /** Hands the changed configuration to the application, as Android does; returns the panel's view. */
+    private View handOnConfiguration() {
+        app.onConfigurationChanged(app.getResources().getConfiguration());
+        idle();
+        return panelView();
+    }
+
     @Test
-    public void configurationChangesRebuildTheViewTree() {
+    public void configurationChangesRebuildTheViewTreeTheOpenBarShows() {
         addText("clip");
-        ClipboardEdgeMainPanel panel = loadPanel();
-        View before = panel.getView();
-        panel.onConfigurationChanged(new Configuration(app.getResources().getConfiguration()), null);
-        assertSame(before, panel.getView());
+        View before = openPanel();
+        assertSame(before, handOnConfiguration());
 
-        Configuration night = new Configuration(app.getResources().getConfiguration());
-        night.uiMode = Configuration.UI_MODE_NIGHT_YES;
-        panel.onConfigurationChanged(night, null);
-        assertNotSame(before, panel.getView());
+        RuntimeEnvironment.setQualifiers("+fr");
+        View afterLocale = handOnConfiguration();
+        assertNotSame(before, afterLocale);
+        assertFalse(before.isAttachedToWindow());
+        assertTrue(afterLocale.isShown());
+        assertEquals(Collections.singletonList("clip"), cardTexts());
 
-        View afterNight = panel.getView();
+        RuntimeEnvironment.setQualifiers("+night");
+        View afterNight = handOnConfiguration();
+        assertNotSame(afterLocale, afterNight);
+        assertTrue(afterNight.isShown());
+
         RuntimeEnvironment.setFontScale(1.5f);
-        panel.onConfigurationChanged(app.getResources().getConfiguration(), null);
-        assertNotSame(afterNight, panel.getView());
+        View afterFontScale = handOnConfiguration();
+        assertNotSame(afterNight, afterFontScale);
+        assertTrue(afterFontScale.isShown());
     }
 
     @Test
@@ -278,16 +290,21 @@ public class PanelListTest extends HostTest {
         idle();
         assertEquals(Arrays.asList("second", "first"), cardTexts());
 
-        ClipboardEdgeMainPanel panel = (ClipboardEdgeMainPanel) bar.getPanel(cocktailId);
-        panel.onDestroy();
+        View destroyed = panelView();
+        bar.disableCocktail(provider);
+        idle();
+        assertNull(bar.getPanel(cocktailId));
+        assertFalse(destroyed.isAttachedToWindow());
         addText("third");
         app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", "third"));
         shadowOf(app).clearBroadcastIntents();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        bar.closeCocktail(cocktailId);
         idle();
-        assertEquals(Arrays.asList("second", "first"), cardTexts());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().noneMatch(
                 i -> "com.samsung.android.app.clipboardedge.action.panel.update".equals(i.getAction())));
+        openPanel();
+        assertEquals(Arrays.asList("third", "second", "first"), cardTexts());
+        // The destroyed panel hears neither the clip, the screen nor the bar that opened again.
+        assertEquals(2, ((RecyclerView) destroyed.findViewById(R.id.clipboard_list)).getAdapter().getItemCount());
     }
 }
