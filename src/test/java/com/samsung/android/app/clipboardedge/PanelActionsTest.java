@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import analytics.AnalyticsTracker;
 import providers.KeyboardClipboardProvider;
@@ -129,6 +130,14 @@ public class PanelActionsTest extends HostTest {
         assertEquals("plain", ((TextView) latestDialog().findViewById(R.id.detail_text)).getText().toString());
     }
 
+    /** Lets the main looper run, 3 s at the most, until a background load has done what the test waits for. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
     private HttpServer server(CountDownLatch release) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/page", exchange -> {
@@ -165,10 +174,7 @@ public class PanelActionsTest extends HostTest {
             openPanel();
             cardView(0).performClick();
             ImageView preview = latestDialog().findViewById(R.id.preview_image);
-            for (int i = 0; i < 300 && !shown(preview); i++) {
-                Thread.sleep(10);
-                idle();
-            }
+            idleUntil(() -> shown(preview));
             assertTrue(shown(preview));
             assertNotNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
             assertFalse(shown(latestDialog().findViewById(R.id.progress_bar)));
@@ -243,15 +249,6 @@ public class PanelActionsTest extends HostTest {
                 list.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class));
     }
 
-    /** Lets the main looper run until the image view gets the image that Glide loads. */
-    private static ImageView loaded(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        return view;
-    }
-
     @Test
     public void keyboardImageIsSavedToTheMediaStoreBeforeSharing() throws Exception {
         File file = KeyboardClipboardProvider.imageFile(app, 1);
@@ -261,9 +258,13 @@ public class PanelActionsTest extends HostTest {
         }
         addClip(2, "", KEYBOARD_IMAGE, false, 0, 0);
         openPanel();
-        assertNotNull(loaded(card(0).findViewById(R.id.thumbnail)).getDrawable());
+        ImageView thumbnail = card(0).findViewById(R.id.thumbnail);
+        idleUntil(() -> thumbnail.getDrawable() != null);
+        assertNotNull(thumbnail.getDrawable());
         cardView(0).performClick();
-        Drawable shown = loaded(latestDialog().findViewById(R.id.detail_image)).getDrawable();
+        ImageView detail = latestDialog().findViewById(R.id.detail_image);
+        idleUntil(() -> detail.getDrawable() != null);
+        Drawable shown = detail.getDrawable();
         assertNotNull(shown);
 
         Intent image = sharedIntent();
