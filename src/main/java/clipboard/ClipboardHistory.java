@@ -238,6 +238,10 @@ public class ClipboardHistory {
         } catch (Exception e) {
             Log.e(TAG, "requestAllClips fails!! : " + e);
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

@@ -171,8 +171,7 @@ public class ImageSaver {
 
     /**
      * Same steps as saveDrawableAsync, but the write runs on the calling thread. Returns null for
-     * a null context or drawable. Otherwise it returns the inserted Uri even when writing failed,
-     * since write failures are only logged.
+     * a null context or drawable, and when writing failed; write failures are only logged.
      */
     public Uri saveDrawable(Drawable drawable) {
         if (this.context == null) {
@@ -197,6 +196,7 @@ public class ImageSaver {
             contentValues.put("is_pending", 1);
             ContentResolver contentResolver = this.context.getContentResolver();
             Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            boolean written = false;
             try {
                 ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "w", null);
                 try {
@@ -212,6 +212,7 @@ public class ImageSaver {
                         }
                         contentValues.put("is_pending", Integer.valueOf(0));
                         contentResolver.update(uri, contentValues, null, null);
+                        written = true;
                     } catch (Throwable th) {
                         try {
                             fileOutputStream.close();
@@ -248,7 +249,7 @@ public class ImageSaver {
             // Recorded even after a failed write, so deleteSavedUris also removes a half-written
             // pending entry.
             this.savedUris.add(uri);
-            return uri;
+            return written ? uri : null;
         } else {
             return null;
         }

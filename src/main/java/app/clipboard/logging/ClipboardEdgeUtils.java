@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.samsung.android.app.clipboardedge.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -67,7 +68,9 @@ public abstract class ClipboardEdgeUtils {
             openConnection.setDoInput(true);
             openConnection.setConnectTimeout(1000);
             openConnection.setReadTimeout(readTimeout);
-            bitmap = BitmapFactory.decodeStream(openConnection.getInputStream());
+            try (InputStream inputStream = openConnection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
         } catch (Exception e) {
             Log.e("ClipboardEdge_Utils", "Cannot make a bitmap from given URL." + e.getMessage());
         }
@@ -192,24 +195,26 @@ public abstract class ClipboardEdgeUtils {
     public static boolean isClipboardAllowed(Context context, int userId) {
         String[] selectionArgs = {"false", Integer.toString(userId)};
         Uri uri = Uri.parse("content://com.sec.knox.provider/RestrictionPolicy1");
-        Cursor cursor = context.getContentResolver().query(uri, null, "isClipboardAllowedAsUser", selectionArgs, null);
-        // With no provider result or no row, clipboard use is treated as allowed; only the exact
-        // string "false" denies it. The cursor is not closed here.
-        if (cursor == null || !cursor.moveToFirst()) {
-            return true;
+        try (Cursor cursor = context.getContentResolver().query(uri, null, "isClipboardAllowedAsUser", selectionArgs, null)) {
+            // With no provider result or no row, clipboard use is treated as allowed; only the
+            // exact string "false" denies it.
+            if (cursor == null || !cursor.moveToFirst()) {
+                return true;
+            }
+            return !"false".equals(cursor.getString(cursor.getColumnIndex("isClipboardAllowedAsUser")));
         }
-        return !"false".equals(cursor.getString(cursor.getColumnIndex("isClipboardAllowedAsUser")));
     }
 
     public static boolean isClipboardShareAllowed(Context context, int userId) {
         String[] selectionArgs = {Integer.toString(userId)};
         Uri uri = Uri.parse("content://com.sec.knox.provider/RestrictionPolicy1");
-        Cursor cursor = context.getContentResolver().query(uri, null, "isClipboardShareAllowedAsUser", selectionArgs, null);
-        // Same fallback as isClipboardAllowed: no result means allowed.
-        if (cursor == null || !cursor.moveToFirst()) {
-            return true;
+        try (Cursor cursor = context.getContentResolver().query(uri, null, "isClipboardShareAllowedAsUser", selectionArgs, null)) {
+            // Same fallback as isClipboardAllowed: no result means allowed.
+            if (cursor == null || !cursor.moveToFirst()) {
+                return true;
+            }
+            return !"false".equals(cursor.getString(cursor.getColumnIndex("isClipboardShareAllowedAsUser")));
         }
-        return !"false".equals(cursor.getString(cursor.getColumnIndex("isClipboardShareAllowedAsUser")));
     }
 
     public static void deleteCopiedImageCache(final Context context) {

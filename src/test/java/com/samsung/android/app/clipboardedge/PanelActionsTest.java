@@ -241,6 +241,8 @@ public class PanelActionsTest extends HostTest {
         Intent captioned = sharedIntent();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, captioned.getAction());
         assertEquals("caption", captioned.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Collections.singletonList(Uri.parse("content://media/external/images/media/6")),
+                captioned.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class));
 
         cardView(0).performClick();
         Intent list = sharedIntent();

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.UserHandle;
 import android.os.UserManager;
 import android.view.View;
@@ -24,24 +26,61 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import providers.ClipboardPolicyProvider;
+import providers.KeyboardClipboardProvider;
 
 /** Jobs 7, 8 and 16 to 20: what the panel shows and how it follows the clipboard and the host. */
 public class PanelListTest extends HostTest {
+    private static final List<Cursor> handedOut = new ArrayList<>();
+
+    /** The keyboard's provider, keeping each cursor it hands out. */
+    public static class KeptKeyboardCursors extends KeyboardClipboardProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return keep(super.query(uri, projection, selection, selectionArgs, sortOrder));
+        }
+    }
+
+    /** The policy provider, keeping each cursor it hands out. */
+    public static class KeptPolicyCursors extends ClipboardPolicyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return keep(super.query(uri, projection, selection, selectionArgs, sortOrder));
+        }
+    }
+
+    private static Cursor keep(Cursor cursor) {
+        handedOut.add(cursor);
+        return cursor;
+    }
 
     @Test
     public void historyListShowsVisibleClipsNewestFirstWithClearForUnlocked() {
+        handedOut.clear();
+        Robolectric.setupContentProvider(KeptKeyboardCursors.class, KeyboardClipboardProvider.AUTHORITY);
+        Robolectric.setupContentProvider(KeptPolicyCursors.class, ClipboardPolicyProvider.AUTHORITY);
         addText("oldest");
         addClip(1, "locked", null, true, 0, 0);
         addText("newest");
         openPanel();
         assertEquals(Arrays.asList("newest", "locked", "oldest"), cardTexts());
         assertEquals("list+clear", layoutState());
+
+        // Loading the clips and reading the policies close every cursor they open.
+        assertTrue(handedOut.size() > 2);
+        for (Cursor cursor : handedOut) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

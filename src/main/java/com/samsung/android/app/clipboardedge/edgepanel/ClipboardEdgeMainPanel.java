@@ -71,6 +71,7 @@ import app.clipboard.logging.ClipboardEdgeUtils;
 import app.clipboard.logging.GcimLoggingUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -294,10 +295,13 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
                                     shareIntent.setType("*/*");
                                     shareIntent.putExtra(Intent.EXTRA_TEXT, text);
                                     shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                                    // A multiple send carries its stream as a list, even of one.
+                                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,
+                                            new ArrayList<>(Collections.singletonList(itemUri)));
                                 } else {
                                     shareIntent.setType("image/*");
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, itemUri);
                                 }
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, itemUri);
                                 shareIntent.putExtra("more_actions_quick_connect", 1);
                             } else {
                                 // An item with no URI and no text has nothing to share, so the
