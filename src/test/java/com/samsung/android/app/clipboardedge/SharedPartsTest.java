@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.ImageHeaderParsers;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
@@ -68,7 +68,7 @@ import app.clipboard.logging.GcimLoggingUtils;
 import app.popup.DropdownPopupWindow;
 import clipboard.ImageSaver;
 
-/** Jobs 21 to 26: the parts the panel shares with the rest of the app. */
+/** The parts the panel shares with the rest of the app. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharedPartsTest extends HostTest {
     private static final String SURVEY_MODE = "SEC_FLOATING_FEATURE_CONTEXTSERVICE_ENABLE_SURVEY_MODE";
@@ -325,16 +325,16 @@ public class SharedPartsTest extends HostTest {
                 return false;
             }
         };
-        assertEquals(6, a_2.b(parsers, unmarked, pool));
+        assertEquals(6, ImageHeaderParsers.getOrientation(parsers, unmarked, pool));
         assertEquals(Arrays.asList("orientation:7", "orientation:7"), calls);
         calls.clear();
-        assertEquals(ImageHeaderParser.ImageType.GIF, a_2.g(parsers, ByteBuffer.allocate(1)));
+        assertEquals(ImageHeaderParser.ImageType.GIF, ImageHeaderParsers.getType(parsers, ByteBuffer.allocate(1)));
         assertEquals(Arrays.asList("type", "type"), calls);
 
-        assertEquals(-1, a_2.b(parsers, null, pool));
-        assertEquals(-1, a_2.c(parsers, null, pool));
-        assertEquals(-1, a_2.d(Collections.emptyList(), parser -> 1));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.f(parsers, null, pool));
+        assertEquals(-1, ImageHeaderParsers.getOrientation(parsers, (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderParsers.getOrientation(parsers, (ByteBuffer) null, pool));
+        assertEquals(-1, ImageHeaderParsers.findOrientation(Collections.emptyList(), parser -> 1));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParsers.getType(parsers, (InputStream) null, pool));
 
         File png = new File(app.getFilesDir(), "image.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -344,10 +344,10 @@ public class SharedPartsTest extends HostTest {
         // the descriptor is read here by one parser at a time.
         List<ImageHeaderParser> real = Arrays.asList(
                 new FixedParser(ImageHeaderParser.ImageType.UNKNOWN, -1, calls), new DefaultImageHeaderParser());
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, a_2.f(real, new FileInputStream(png), pool));
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, a_2.e(real.subList(1, 2), rewinder(png), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, ImageHeaderParsers.getType(real, new FileInputStream(png), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, ImageHeaderParsers.getType(real.subList(1, 2), rewinder(png), pool));
         calls.clear();
-        assertEquals(6, a_2.a(parsers.subList(1, 2), rewinder(png), pool));
+        assertEquals(6, ImageHeaderParsers.getOrientation(parsers.subList(1, 2), rewinder(png), pool));
         assertEquals(Collections.singletonList("orientation:137"), calls);
     }
 

@@ -15,32 +15,32 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 /**
  * Static helpers that try each parser in list order and return the first definite answer.
  */
-public abstract class a_2 {
+public abstract class ImageHeaderParsers {
     /**
      * Per-parser orientation query; -1 means this parser has no answer and the next one is tried.
      */
-    public interface g_2 {
+    public interface OrientationReader {
 
-        int a(ImageHeaderParser parser) throws IOException;
+        int getOrientation(ImageHeaderParser parser) throws IOException;
     }
 
     /**
      * Per-parser type query; UNKNOWN means the next parser is tried.
      */
-    public interface h_2 {
+    public interface TypeReader {
 
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+        ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
     }
 
     /**
      * Each parser reads a new stream over the descriptor. The descriptor is rewound after every
      * attempt, even one that throws, so the next parser and the caller start at offset zero.
      */
-    public static int a(final List list, final ParcelFileDescriptorRewinder rewinder,
+    public static int getOrientation(final List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder,
                         final ArrayPool byteArrayPool) throws IOException {
-        return d(list, new g_2() {
+        return findOrientation(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream inputStream = null;
                 try {
                     inputStream =
@@ -62,8 +62,8 @@ public abstract class a_2 {
         });
     }
 
-    public static int b(
-            final List list, final InputStream is, final ArrayPool byteArrayPool)
+    public static int getOrientation(
+            final List<ImageHeaderParser> list, final InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream returns -1 without consulting any parser.
         if (is == null) {
@@ -76,9 +76,9 @@ public abstract class a_2 {
         // Parsers may read up to 5 * 1024 * 1024 = 5,242,880 bytes; reset is not guaranteed to
         // work past that.
         markedStream.mark(5 * 1024 * 1024);
-        return d(list, new g_2() {
+        return findOrientation(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(markedStream, byteArrayPool);
                 } finally {
@@ -89,16 +89,16 @@ public abstract class a_2 {
         });
     }
 
-    public static int c(
-            final List list, final ByteBuffer buffer,
+    public static int getOrientation(
+            final List<ImageHeaderParser> list, final ByteBuffer buffer,
             final ArrayPool byteArrayPool) throws IOException {
         // A null buffer returns -1 without consulting any parser.
         if (buffer == null) {
             return -1;
         }
-        return d(list, new g_2() {
+        return findOrientation(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 return parser.getOrientation(buffer, byteArrayPool);
             }
         });
@@ -108,10 +108,10 @@ public abstract class a_2 {
      * An empty list returns -1, and list order sets priority. A parser that throws stops the
      * search.
      */
-    public static int d(List list, g_2 callback) throws IOException {
+    public static int findOrientation(List<ImageHeaderParser> list, OrientationReader callback) throws IOException {
         for (int i = 0, size = list.size(); i < size; ++i) {
-            ImageHeaderParser parser = (ImageHeaderParser) list.get(i);
-            int result = callback.a(parser);
+            ImageHeaderParser parser = list.get(i);
+            int result = callback.getOrientation(parser);
             if (result != -1) {
                 return result;
             }
@@ -122,11 +122,11 @@ public abstract class a_2 {
     /**
      * Same rewind rules as the descriptor-based orientation lookup above.
      */
-    public static ImageHeaderParser.ImageType e(final List list, final ParcelFileDescriptorRewinder rewinder,
+    public static ImageHeaderParser.ImageType getType(final List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder,
                                                 final ArrayPool byteArrayPool) throws IOException {
-        return h(list, new h_2() {
+        return findType(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream inputStream = null;
                 try {
                     inputStream =
@@ -150,8 +150,8 @@ public abstract class a_2 {
      * Same mark and reset rules as the stream-based orientation lookup; a null stream gives
      * UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType f(
-            final List list, final InputStream is,
+    public static ImageHeaderParser.ImageType getType(
+            final List<ImageHeaderParser> list, final InputStream is,
             final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
@@ -159,9 +159,9 @@ public abstract class a_2 {
         final InputStream markedStream =
                 is.markSupported() ? is : new RecyclableBufferedInputStream(is, byteArrayPool);
         markedStream.mark(5 * 1024 * 1024);
-        return h(list, new h_2() {
+        return findType(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(markedStream);
                 } finally {
@@ -171,14 +171,14 @@ public abstract class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType g(
-            final List list, final ByteBuffer buffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(
+            final List<ImageHeaderParser> list, final ByteBuffer buffer) throws IOException {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(list, new h_2() {
+        return findType(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 return parser.getType(buffer);
             }
         });
@@ -187,10 +187,10 @@ public abstract class a_2 {
     /**
      * An empty list returns UNKNOWN, and list order sets priority.
      */
-    public static ImageHeaderParser.ImageType h(List list, h_2 callback) throws IOException {
+    public static ImageHeaderParser.ImageType findType(List<ImageHeaderParser> list, TypeReader callback) throws IOException {
         for (int i = 0, size = list.size(); i < size; ++i) {
-            ImageHeaderParser parser = (ImageHeaderParser) list.get(i);
-            ImageHeaderParser.ImageType type = callback.a(parser);
+            ImageHeaderParser parser = list.get(i);
+            ImageHeaderParser.ImageType type = callback.getType(parser);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
