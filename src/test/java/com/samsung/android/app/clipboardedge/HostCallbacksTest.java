@@ -25,7 +25,7 @@ import java.util.TreeMap;
 import analytics.AnalyticsTracker;
 import app.clipboard.logging.AnalyticsLogger;
 
-/** Jobs 1 to 6: the app's start and the host's callbacks to the provider. */
+/** The app's start and the host's callbacks to the provider. */
 public class HostCallbacksTest extends HostTest {
     private static final String PANEL_UPDATE = "com.samsung.android.app.clipboardedge.action.panel.update";
 

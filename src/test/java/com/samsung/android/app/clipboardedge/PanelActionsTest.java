@@ -56,7 +56,7 @@ import java.util.function.BooleanSupplier;
 import analytics.AnalyticsTracker;
 import providers.KeyboardClipboardProvider;
 
-/** Jobs 9 to 15: the actions on the panel's cards. */
+/** The actions on the panel's cards. */
 public class PanelActionsTest extends HostTest {
     private static final String KEYBOARD_IMAGE =
             "content://com.samsung.android.honeyboard.provider.RichcontentProvider/image/1";

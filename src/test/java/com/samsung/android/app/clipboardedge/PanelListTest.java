@@ -39,7 +39,7 @@ import java.util.List;
 import providers.ClipboardPolicyProvider;
 import providers.KeyboardClipboardProvider;
 
-/** Jobs 7, 8 and 16 to 20: what the panel shows and how it follows the clipboard and the host. */
+/** What the panel shows and how it follows the clipboard and the host. */
 public class PanelListTest extends HostTest {
     private static final List<Cursor> handedOut = new ArrayList<>();
 
