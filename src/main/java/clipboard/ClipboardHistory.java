@@ -23,7 +23,7 @@ import app.clipboard.logging.ClipboardEdgeUtils;
  * through one ImageSaver.
  */
 public class ClipboardHistory {
-    public static final String TAG = "c";
+    public static final String TAG = "ClipboardHistory";
 
     public Context context;
 

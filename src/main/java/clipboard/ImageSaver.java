@@ -28,7 +28,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
  */
 public class ImageSaver {
 
-    public static final String TAG = "a";
+    public static final String TAG = "ImageSaver";
     /**
      * Holds every Uri returned by either save method, including null when the insert returned
      * null. deleteSavedUris skips the nulls.

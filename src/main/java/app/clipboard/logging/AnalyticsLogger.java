@@ -15,7 +15,7 @@ import analytics.EventLogBuilder;
 import analytics.ScreenViewLogBuilder;
 
 public abstract class AnalyticsLogger {
-    public static final String TAG = "b";
+    public static final String TAG = "AnalyticsLogger";
 
     /**
      * Each null argument is left unset on the builder rather than sent as null.

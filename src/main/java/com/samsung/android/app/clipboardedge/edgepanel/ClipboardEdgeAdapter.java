@@ -39,7 +39,7 @@ import res.R;
  * instance replaces it for all.
  */
 public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdapter.ClipboardEdgeViewHolder> {
-    public static final String TAG = "a";
+    public static final String TAG = "ClipboardEdgeAdapter";
     public Context context;
     public Context glideContext;
     public ArrayList items;
