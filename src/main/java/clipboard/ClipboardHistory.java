@@ -60,8 +60,8 @@ public class ClipboardHistory {
      * Returns null, not an empty list, when nothing matches "img". Otherwise it returns one Uri
      * per match, in iteration order.
      */
-    public final List extractImageUris(String str) {
-        Elements elements = Jsoup.parse(str).select("img");
+    public final List extractImageUris(String html) {
+        Elements elements = Jsoup.parse(html).select("img");
         if (elements.size() == 0) {
             return null;
         }
@@ -198,8 +198,8 @@ public class ClipboardHistory {
                         int origin = cursor.getInt(cursor.getColumnIndex("origin"));
                         int userId = cursor.getInt(cursor.getColumnIndex("user_id"));
                         boolean isLocked = (cursor.getInt(cursor.getColumnIndex("locked")) > 0);
-                        String extra_str1 = cursor.getString(cursor.getColumnIndex("extra_str1"));
-                        String extra_str2 = cursor.getString(cursor.getColumnIndex("extra_str2"));
+                        String extraStr1 = cursor.getString(cursor.getColumnIndex("extra_str1"));
+                        String extraStr2 = cursor.getString(cursor.getColumnIndex("extra_str2"));
 
                         List imageUris;
                         String mime;
@@ -224,9 +224,9 @@ public class ClipboardHistory {
                         // Only HTML with two or more images keeps the extracted list. With one
                         // image or none, the other constructor is used and the list is dropped.
                         if (imageUris != null && imageUris.size() > 1) {
-                            items.add(new ClipItem(id, timeStamp, type, text, htmlText, uriFinal, imageUris, mime, callerAppUid, origin, userId, isLocked, extra_str1, extra_str2));
+                            items.add(new ClipItem(id, timeStamp, type, text, htmlText, uriFinal, imageUris, mime, callerAppUid, origin, userId, isLocked, extraStr1, extraStr2));
                         } else {
-                            items.add(new ClipItem(id, timeStamp, type, text, htmlText, uriFinal, mime, callerAppUid, origin, userId, isLocked, extra_str1, extra_str2));
+                            items.add(new ClipItem(id, timeStamp, type, text, htmlText, uriFinal, mime, callerAppUid, origin, userId, isLocked, extraStr1, extraStr2));
                         }
 
                         if (!cursor.moveToPrevious()) {
@@ -252,10 +252,9 @@ public class ClipboardHistory {
         return this.items == null || this.getVisibleItems().size() <= 0;
     }
 
-    public boolean isOutsideKnox() {
+    public boolean isClipboardRestricted() {
         // Returns true when isClipboardAllowed rejects the focused id.
         int focusedKnoxId = getPersonaManager().getFocusedKnoxId();
-        boolean enableClipboardSharing = ClipboardEdgeUtils.isClipboardAllowed(context,focusedKnoxId);
-        return !enableClipboardSharing;
+        return !ClipboardEdgeUtils.isClipboardAllowed(context,focusedKnoxId);
     }
 }

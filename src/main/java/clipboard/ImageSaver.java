@@ -64,27 +64,21 @@ public class ImageSaver {
         ContentValues contentValues = new ContentValues();
         // The display name is "Copied_Item_" plus the current millis and an extension, e.g.
         // Copied_Item_1234567890123.png. Two saves in the same millisecond get the same name.
-        StringBuilder append = new StringBuilder().append("Copied_Item_");
         String currentTimeMillis = String.valueOf(System.currentTimeMillis());
-        String s = "";
         // Only a GifDrawable is stored as GIF. Every other drawable gets a PNG name and type.
         if(drawable instanceof GifDrawable){
-            StringBuilder append3 = append.append(currentTimeMillis).append(".gif");
-            contentValues.put("_display_name", append3.toString());
-            s = "image/gif";
-            contentValues.put("mime_type", s);
+            contentValues.put("_display_name", "Copied_Item_" + currentTimeMillis + ".gif");
+            contentValues.put("mime_type", "image/gif");
         } else {
-            StringBuilder append2 = append.append(currentTimeMillis).append(".png");
-            contentValues.put("_display_name", append2.toString());
-            s = "image/png";
-            contentValues.put("mime_type", s);
+            contentValues.put("_display_name", "Copied_Item_" + currentTimeMillis + ".png");
+            contentValues.put("mime_type", "image/png");
         }
 
         // The entry stays pending until its image data has been written.
-        contentValues.put("is_pending", Integer.valueOf(1));
+        contentValues.put("is_pending", 1);
         ContentResolver contentResolver = this.context.getContentResolver();
         // May return null. The write thread then fails and only logs the failure.
-        final Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
         // Failures on this thread are only logged and never reach the caller.
         new Thread(new Runnable() {
@@ -92,9 +86,9 @@ public class ImageSaver {
             public void run() {
                 try {
                     // The null argument means no cancellation signal.
-                    ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(insert, "w", null);
+                    ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "w", null);
                     try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(openFileDescriptor.getFileDescriptor());
+                        FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
                         try {
                             // Bitmaps are re-encoded as PNG. PNG is lossless, so the quality value
                             // of 100 is ignored.
@@ -109,15 +103,15 @@ public class ImageSaver {
                                 // resets them to 0 and capacity. This copies the whole buffer
                                 // whatever the drawable's own buffer position is, and leaves that
                                 // buffer untouched.
-                                byte[] bArr = new byte[capacity];
-                                ((ByteBuffer) ((Buffer) ((GifDrawable) drawable).getBuffer().duplicate()).clear()).get(bArr);
-                                fileOutputStream.write(bArr, 0, capacity);
+                                byte[] bytes = new byte[capacity];
+                                ((ByteBuffer) ((Buffer) ((GifDrawable) drawable).getBuffer().duplicate()).clear()).get(bytes);
+                                fileOutputStream.write(bytes, 0, capacity);
                             }
                             // is_pending is cleared only after the data is written, so the entry
                             // becomes visible to others only when complete. The same ContentValues
                             // is reused, so the name and type are sent again.
-                            contentValues.put("is_pending", Integer.valueOf(0));
-                            contentResolver.update(insert, contentValues, null, null);
+                            contentValues.put("is_pending", 0);
+                            contentResolver.update(uri, contentValues, null, null);
                         } catch (Throwable th2) {
                             try {
                                 fileOutputStream.close();
@@ -128,16 +122,16 @@ public class ImageSaver {
                         }
                         fileOutputStream.close();
                     } catch (Throwable th4) {
-                        if (openFileDescriptor != null) {
+                        if (parcelFileDescriptor != null) {
                             try {
-                                openFileDescriptor.close();
+                                parcelFileDescriptor.close();
                             } catch (Throwable th5) {
                                 th4.addSuppressed(th5);
                             }
                         }
                         throw th4;
                     }
-                    openFileDescriptor.close();
+                    parcelFileDescriptor.close();
                 } catch (FileNotFoundException e) {
                     // FileNotFoundException and the two network exceptions below are IOException
                     // subclasses, so their handlers must stay ahead of the IOException handler.
@@ -157,8 +151,8 @@ public class ImageSaver {
         }).start();
 
         // Recorded before the write finishes, and possibly null.
-        this.savedUris.add(insert);
-        return insert;
+        this.savedUris.add(uri);
+        return uri;
     }
 
     /**
@@ -179,19 +173,13 @@ public class ImageSaver {
             return null;
         } else if (drawable != null) {
             ContentValues contentValues = new ContentValues();
-            StringBuilder append = new StringBuilder().append("Copied_Item_");
             String currentTimeMillis = String.valueOf(System.currentTimeMillis());
-            String str = "";
             if (drawable instanceof GifDrawable) {
-                StringBuilder append3 = append.append(currentTimeMillis).append(".gif");
-                contentValues.put("_display_name", append3.toString());
-                str = "image/gif";
-                contentValues.put("mime_type", str);
+                contentValues.put("_display_name", "Copied_Item_" + currentTimeMillis + ".gif");
+                contentValues.put("mime_type", "image/gif");
             } else {
-                StringBuilder append2 = append.append(currentTimeMillis).append(".png");
-                contentValues.put("_display_name", append2.toString());
-                str = "image/png";
-                contentValues.put("mime_type", str);
+                contentValues.put("_display_name", "Copied_Item_" + currentTimeMillis + ".png");
+                contentValues.put("mime_type", "image/png");
             }
             contentValues.put("is_pending", 1);
             ContentResolver contentResolver = this.context.getContentResolver();
@@ -206,11 +194,11 @@ public class ImageSaver {
                             ((BitmapDrawable) drawable).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         } else {
                             int capacity = ((GifDrawable) drawable).getBuffer().capacity();
-                            byte[] bArr = new byte[capacity];
-                            ((ByteBuffer) ((Buffer) ((GifDrawable) drawable).getBuffer().duplicate()).clear()).get(bArr);
-                            fileOutputStream.write(bArr, 0, capacity);
+                            byte[] bytes = new byte[capacity];
+                            ((ByteBuffer) ((Buffer) ((GifDrawable) drawable).getBuffer().duplicate()).clear()).get(bytes);
+                            fileOutputStream.write(bytes, 0, capacity);
                         }
-                        contentValues.put("is_pending", Integer.valueOf(0));
+                        contentValues.put("is_pending", 0);
                         contentResolver.update(uri, contentValues, null, null);
                         written = true;
                     } catch (Throwable th) {

@@ -30,7 +30,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public abstract class ClipboardEdgeUtils {
     public static void applySrcInMask(Bitmap bitmap, Canvas canvas, Paint paint) {
@@ -64,11 +63,11 @@ public abstract class ClipboardEdgeUtils {
         }
         Bitmap bitmap = null;
         try {
-            URLConnection openConnection = new URL(url).openConnection();
-            openConnection.setDoInput(true);
-            openConnection.setConnectTimeout(1000);
-            openConnection.setReadTimeout(readTimeout);
-            try (InputStream inputStream = openConnection.getInputStream()) {
+            URLConnection connection = new URL(url).openConnection();
+            connection.setDoInput(true);
+            connection.setConnectTimeout(1000);
+            connection.setReadTimeout(readTimeout);
+            try (InputStream inputStream = connection.getInputStream()) {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
         } catch (Exception e) {
@@ -79,8 +78,8 @@ public abstract class ClipboardEdgeUtils {
 
     public static Bitmap viewToBitmap(View view) {
         // Fails for a view not yet laid out, because a width or height of 0 cannot make a bitmap.
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         Drawable background = view.getBackground();
         if (background != null) {
             background.draw(canvas);
@@ -90,7 +89,7 @@ public abstract class ClipboardEdgeUtils {
             canvas.drawColor(-1);
         }
         view.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     public static int getPanelHeight(Context context) {
@@ -143,31 +142,29 @@ public abstract class ClipboardEdgeUtils {
     }
 
     public static Bitmap roundCorners(Bitmap bitmap, int color, int cornerRadius) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap rounded = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(rounded);
         Paint paint = new Paint();
         // Order matters: the rounded shape must exist first so the SRC_IN pass clips the bitmap to
         // it.
         drawRoundedBackground(bitmap, paint, color, canvas, cornerRadius);
         applySrcInMask(bitmap, canvas, paint);
-        return createBitmap;
+        return rounded;
     }
 
     /**
      * The calling user is always included; other profiles only when they lack the
      * no_cross_profile_copy_paste restriction. The list holds Integer ids.
      */
-    public static ArrayList getAllowedUserIds(Context context, int userId) {
+    public static ArrayList<Integer> getAllowedUserIds(Context context, int userId) {
         UserManager userManager = (UserManager) context.getSystemService("user");
-        ArrayList arrayList = new ArrayList();
-        Iterator<UserHandle> it = userManager.getUserProfiles().iterator();
-        while (it.hasNext()) {
-            UserHandle next = it.next();
-            if (isCrossProfileCopyPasteAllowed(userManager, next, userId)) {
-                arrayList.add(Integer.valueOf(next.getIdentifier()));
+        ArrayList<Integer> userIds = new ArrayList<>();
+        for (UserHandle userHandle : userManager.getUserProfiles()) {
+            if (isCrossProfileCopyPasteAllowed(userManager, userHandle, userId)) {
+                userIds.add(userHandle.getIdentifier());
             }
         }
-        return arrayList;
+        return userIds;
     }
 
     public static boolean hasReadMediaImagesPermission(Context context) {

@@ -53,13 +53,13 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
 
     public Resources resources;
 
-    public ClipboardHistory settings;
+    public ClipboardHistory history;
 
     public ClipboardEdgeAdapter(Context context, Context glideContext) {
         this.context = context;
         this.glideContext = glideContext;
         resources = context.getResources();
-        settings = new ClipboardHistory(this.glideContext);
+        history = new ClipboardHistory(this.glideContext);
 
         // 40 is only an initial capacity; the list grows as needed.
         items = new ArrayList(40);
@@ -149,11 +149,11 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
     }
 
     /**
-     * Buttons are disabled while settings.isSecureFolder() is true; the change shows on the next
+     * Buttons are disabled while history.isSecureFolder() is true; the change shows on the next
      * bind.
      */
     public void updateEnabledState() {
-        this.enableButtons = !this.settings.isSecureFolder();
+        this.enableButtons = !this.history.isSecureFolder();
     }
 
     @Override
@@ -226,11 +226,11 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
         float fontScale = resources.getConfiguration().fontScale;
         float pasteButtonTextSize = resources.getDimension(R.dimen.paste_button_text_size);
         if (fontScale > 1.3f) {
-            float mNewFontSize = (float)Math.floor(pasteButtonTextSize / fontScale * 1.3F);
-            ClipboardEdgeViewHolder.getActionButton(holder).setTextSize(TypedValue.COMPLEX_UNIT_PX, mNewFontSize);
+            float newFontSize = (float)Math.floor(pasteButtonTextSize / fontScale * 1.3F);
+            ClipboardEdgeViewHolder.getActionButton(holder).setTextSize(TypedValue.COMPLEX_UNIT_PX, newFontSize);
         } else if (fontScale < 1) {
-            float mNewFontSize = (float)Math.floor(pasteButtonTextSize / fontScale * 1.0F);
-            ClipboardEdgeViewHolder.getActionButton(holder).setTextSize(TypedValue.COMPLEX_UNIT_PX, mNewFontSize);
+            float newFontSize = (float)Math.floor(pasteButtonTextSize / fontScale * 1.0F);
+            ClipboardEdgeViewHolder.getActionButton(holder).setTextSize(TypedValue.COMPLEX_UNIT_PX, newFontSize);
         }
 
         // A drag can leave the overlay INVISIBLE on a reused holder; binding shows it again.
@@ -300,21 +300,21 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
                 text = text.substring(newLineIdx + 1);
                 ++lines;
             }
-            int landscapeFontSize;
+            int fontSize;
             // 1 to 5 lines gives the portrait size with 5 lines max. 6 or 7 gives the title size
             // with that many lines. 8 or more gives the landscape size with 8 lines max.
             if(lines <= 5) {
-                landscapeFontSize = resources.getDimensionPixelSize(R.dimen.clipboard_portrait);
+                fontSize = resources.getDimensionPixelSize(R.dimen.clipboard_portrait);
                 i = portraitSpan;
             } else if(lines < textLinesLimit || lines >= maxLines) {
-                landscapeFontSize = resources.getDimensionPixelSize(R.dimen.clipboard_landscape);
+                fontSize = resources.getDimensionPixelSize(R.dimen.clipboard_landscape);
                 i = maxLines;
             } else {
                 i = lines;
-                landscapeFontSize = resources.getDimensionPixelSize(R.dimen.text_card_size_title);
+                fontSize = resources.getDimensionPixelSize(R.dimen.text_card_size_title);
             }
 
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)landscapeFontSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)fontSize);
             textView.setMaxLines(i);
         }
     }

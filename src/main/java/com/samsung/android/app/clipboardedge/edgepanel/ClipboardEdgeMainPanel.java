@@ -465,13 +465,13 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
 
             bitmap = ClipboardEdgeUtils.roundCorners(bitmap, bitmapColor, bitmapSize);
             FrameLayout dragImageLayout = ClipboardEdgeUtils.createBitmapLayout(mContext, bitmap);
-            final Button deleteButton = view.findViewById(Ids.clip_item_button);
-            // The delete button is hidden for the drag shadow and brought back if the drag does
+            final Button pasteButton = view.findViewById(Ids.clip_item_button);
+            // The paste button is hidden for the drag shadow and brought back if the drag does
             // not start. When the drag does start, ACTION_DRAG_ENDED brings it back.
-            deleteButton.setVisibility(View.INVISIBLE);
+            pasteButton.setVisibility(View.INVISIBLE);
             if (!view.startDragAndDrop(clip, new View.DragShadowBuilder(dragImageLayout),
                         view, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ)) {
-                deleteButton.setVisibility(View.VISIBLE);
+                pasteButton.setVisibility(View.VISIBLE);
             }
 
             return true;
@@ -500,8 +500,8 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
                     }
                     break;
                 case DragEvent.ACTION_DRAG_ENDED:
-                    Button deleteButton = v.findViewById(Ids.clip_item_button);
-                    deleteButton.setVisibility(View.VISIBLE);
+                    Button pasteButton = v.findViewById(Ids.clip_item_button);
+                    pasteButton.setVisibility(View.VISIBLE);
                     if (mQuickActionPopup != null) {
                         mQuickActionPopup.hide();
                     }
@@ -992,7 +992,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
             mClipboardRestrictLayout.setVisibility(View.GONE);
             mClipboardView.setVisibility(View.GONE);
             mClearButton.setVisibility(View.GONE);
-        } else if (mEdgeClipDataManager.isOutsideKnox()) {
+        } else if (mEdgeClipDataManager.isClipboardRestricted()) {
             mClipboardRestrictLayout.setVisibility(View.VISIBLE);
             mClipboardNoItemLayout.setVisibility(View.GONE);
             mClipboardView.setVisibility(View.GONE);

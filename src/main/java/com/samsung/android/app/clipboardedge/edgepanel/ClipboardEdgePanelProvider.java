@@ -86,14 +86,14 @@ public class ClipboardEdgePanelProvider extends SemCocktailProvider {
                 // This action requires extras. When event_id is present an event is logged,
                 // otherwise a screen view.
                 Bundle bundle = intent.getExtras();
-                String event_name = bundle.getString("event_id");
-                if (event_name != null) {
-                    String screen_name = bundle.getString("screen_id");
-                    Long package_name = bundle.containsKey("long") ? bundle.getLong("long") : null;
-                    AnalyticsLogger.insertEventLog(screen_name, event_name, package_name);
+                String eventId = bundle.getString("event_id");
+                if (eventId != null) {
+                    String screenId = bundle.getString("screen_id");
+                    Long value = bundle.containsKey("long") ? bundle.getLong("long") : null;
+                    AnalyticsLogger.insertEventLog(screenId, eventId, value);
                 } else {
-                    String screen_name = bundle.getString("screen_id");
-                    AnalyticsLogger.insertScreenLog(screen_name);
+                    String screenId = bundle.getString("screen_id");
+                    AnalyticsLogger.insertScreenLog(screenId);
                 }
             }
             // The base class receives every intent that has an action, after it is handled here.
