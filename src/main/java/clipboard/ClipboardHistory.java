@@ -45,9 +45,9 @@ public class ClipboardHistory {
      */
     public boolean hasUnlocked() {
         if (this.items != null && this.items.size() > 0) {
-            Iterator it = this.items.iterator();
+            Iterator<ClipItem> it = this.items.iterator();
             while (it.hasNext()) {
-                if (!((ClipItem) it.next()).isLocked()) {
+                if (!it.next().isLocked()) {
                     return true;
                 }
             }
@@ -60,18 +60,16 @@ public class ClipboardHistory {
      * Returns null, not an empty list, when nothing matches "img". Otherwise it returns one Uri
      * per match, in iteration order.
      */
-    public final List extractImageUris(String html) {
+    public final List<Uri> extractImageUris(String html) {
         Elements elements = Jsoup.parse(html).select("img");
         if (elements.size() == 0) {
             return null;
         }
-        List arrayList = new ArrayList();
-        Iterator<Element> it = elements.iterator();
-        while (it.hasNext()) {
-            Element next = it.next();
-            arrayList.add(Uri.parse(next.attr("src")));
+        List<Uri> uris = new ArrayList<>();
+        for (Element element : elements) {
+            uris.add(Uri.parse(element.attr("src")));
         }
-        return arrayList;
+        return uris;
     }
 
     /**
@@ -90,13 +88,13 @@ public class ClipboardHistory {
         int currentUserId = getPersonaManager().getFocusedKnoxId();
         boolean allowSharing = ClipboardEdgeUtils.isClipboardShareAllowed(context,currentUserId);
         boolean intoProfileSharing = ClipboardEdgeUtils.isSharingIntoProfileAllowed(context,currentUserId);
-        ArrayList allowedUserIdsList = ClipboardEdgeUtils.getAllowedUserIds(context,currentUserId);
+        ArrayList<Integer> allowedUserIdsList = ClipboardEdgeUtils.getAllowedUserIds(context,currentUserId);
 
         // Example: focused id 10, allowed ids [0], sharing allowed, sharing into the profile not
         // allowed. An item of user 10 is kept and an item of user 0 is dropped.
         for (ClipItem item : items) {
             boolean sameUser =
-                    (item.getUserId() == currentUserId || allowedUserIdsList.contains(Integer.valueOf(item.getUserId())));
+                    (item.getUserId() == currentUserId || allowedUserIdsList.contains(item.getUserId()));
             if (sameUser && allowSharing && (intoProfileSharing || item.getUserId() != 0)) {
                 visibleClipboardItems.add(item);
             }
@@ -125,7 +123,7 @@ public class ClipboardHistory {
     public boolean isAccessible(ClipItem item) {
 
         int focusedKnoxId = getPersonaManager().getFocusedKnoxId();
-        ArrayList allowedUserIdsList = ClipboardEdgeUtils.getAllowedUserIds(context,focusedKnoxId);
+        ArrayList<Integer> allowedUserIdsList = ClipboardEdgeUtils.getAllowedUserIds(context,focusedKnoxId);
         boolean allowSharing = ClipboardEdgeUtils.isClipboardShareAllowed(context,focusedKnoxId);
         boolean intoProfileSharing = ClipboardEdgeUtils.isSharingIntoProfileAllowed(context,focusedKnoxId);
         // The int is boxed to Integer here, so contains matches Integer elements by value.
@@ -201,7 +199,7 @@ public class ClipboardHistory {
                         String extraStr1 = cursor.getString(cursor.getColumnIndex("extra_str1"));
                         String extraStr2 = cursor.getString(cursor.getColumnIndex("extra_str2"));
 
-                        List imageUris;
+                        List<Uri> imageUris;
                         String mime;
 
                         // A uri whose text is exactly "null" is treated as absent.

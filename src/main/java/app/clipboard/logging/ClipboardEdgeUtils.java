@@ -2,10 +2,12 @@ package app.clipboard.logging;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -84,9 +86,8 @@ public abstract class ClipboardEdgeUtils {
         if (background != null) {
             background.draw(canvas);
         } else {
-            // With no background, fills opaque white (-1 is 0xFFFFFFFF) so transparent areas do
-            // not stay clear.
-            canvas.drawColor(-1);
+            // With no background, fills opaque white so transparent areas do not stay clear.
+            canvas.drawColor(Color.WHITE);
         }
         view.draw(canvas);
         return bitmap;
@@ -157,7 +158,7 @@ public abstract class ClipboardEdgeUtils {
      * no_cross_profile_copy_paste restriction. The list holds Integer ids.
      */
     public static ArrayList<Integer> getAllowedUserIds(Context context, int userId) {
-        UserManager userManager = (UserManager) context.getSystemService("user");
+        UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
         ArrayList<Integer> userIds = new ArrayList<>();
         for (UserHandle userHandle : userManager.getUserProfiles()) {
             if (isCrossProfileCopyPasteAllowed(userManager, userHandle, userId)) {
@@ -168,8 +169,7 @@ public abstract class ClipboardEdgeUtils {
     }
 
     public static boolean hasReadMediaImagesPermission(Context context) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return context.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == 0;
+        return context.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isCrossProfileCopyPasteAllowed(UserManager userManager, UserHandle userHandle, int userId) {
@@ -180,7 +180,7 @@ public abstract class ClipboardEdgeUtils {
      * Returns false when userId matches no profile of the current user.
      */
     public static boolean isSharingIntoProfileAllowed(Context context, int userId) {
-        UserManager userManager = (UserManager) context.getSystemService("user");
+        UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
         for (UserHandle userHandle : userManager.getUserProfiles()) {
             if (userId == userHandle.getIdentifier()) {
                 return !userManager.getUserRestrictions(userHandle).getBoolean("no_sharing_into_profile");
@@ -241,8 +241,7 @@ public abstract class ClipboardEdgeUtils {
         new Handler(context.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -250,8 +249,8 @@ public abstract class ClipboardEdgeUtils {
     public static void startCocktailBarPermissionActivity(Context context) {
         Intent intent = new Intent();
         intent.setClassName("com.sec.android.app.launcher", "com.samsung.app.honeyspace.edge.CocktailBarPermissionActivity");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -23,7 +23,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import clipboard.ClipItem;
 import clipboard.ClipboardHistory;
@@ -42,7 +41,7 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
     public static final String TAG = "ClipboardEdgeAdapter";
     public Context context;
     public Context glideContext;
-    public ArrayList items;
+    public ArrayList<ClipItem> items;
     public boolean enableButtons;
 
     public final int portraitSpan = 5;
@@ -62,7 +61,7 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
         history = new ClipboardHistory(this.glideContext);
 
         // 40 is only an initial capacity; the list grows as needed.
-        items = new ArrayList(40);
+        items = new ArrayList<>(40);
     }
 
     public void setOnCardClickListener(OnCardClickListener onCardClickListener) {
@@ -107,7 +106,7 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
      */
     public ClipItem getItem(int pos) {
         if(null != items && pos < items.size() && pos >= 0) {
-            return (ClipItem) items.get(pos);
+            return items.get(pos);
         } else {
             return null;
         }
@@ -116,14 +115,14 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
     @Override
     public long getItemId(int position) {
         // No bounds check here; position must index items.
-        return ((ClipItem) this.items.get(position)).getId();
+        return this.items.get(position).getId();
     }
 
     /**
      * A null list leaves the current items untouched. Otherwise the list is replaced in order, the
      * buttons' enabled state is read again and every row rebinds.
      */
-    public void setItems(List clipItems) {
+    public void setItems(List<ClipItem> clipItems) {
         Log.d(TAG, "setDataList");
         if(clipItems == null) {
             return;
@@ -132,10 +131,10 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
         this.items.clear();
 
         int index = 0;
-        Iterator iterator = clipItems.iterator();
+        Iterator<ClipItem> iterator = clipItems.iterator();
 
         while(iterator.hasNext()) {
-            ClipItem item = (ClipItem)iterator.next();
+            ClipItem item = iterator.next();
             this.items.add(index++, item);
         }
 
@@ -183,41 +182,40 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
     }
 
     public void bindItem(ClipboardEdgeViewHolder holder, int position) {
-        ClipItem item = (ClipItem)this.items.get(position);
+        ClipItem item = this.items.get(position);
         String title = item.getText();
         Uri thumbnail = item.getUri();
 
-        // 0 is View.VISIBLE and 8 is View.GONE. Each view is set both ways because holders are
-        // reused.
+        // Each view is set both ways because holders are reused.
         if(!TextUtils.isEmpty(title)) {
             ClipboardEdgeViewHolder.getTitleText(holder).setText(title);
             this.applyTextSizeAndLines(ClipboardEdgeViewHolder.getTitleText(holder), title);
             this.applyTextColor(ClipboardEdgeViewHolder.getTitleText(holder), title);
-            ClipboardEdgeViewHolder.getTitleText(holder).setVisibility(0);
+            ClipboardEdgeViewHolder.getTitleText(holder).setVisibility(View.VISIBLE);
         } else {
-            ClipboardEdgeViewHolder.getTitleText(holder).setVisibility(8);
+            ClipboardEdgeViewHolder.getTitleText(holder).setVisibility(View.GONE);
         }
 
         // A Uri whose string is "null" counts as no image.
         if(thumbnail != null && !"null".equals(thumbnail.toString())) {
             // The load is sized to 600 by 800 pixels.
-            ClipboardEdgeViewHolder.getThumbnail(holder).setVisibility(0);
-            ((RequestBuilder)((RequestBuilder)Glide.with(this.glideContext).load(thumbnail).override(600, 800)).centerCrop()).into(ClipboardEdgeViewHolder.getThumbnail(holder));
+            ClipboardEdgeViewHolder.getThumbnail(holder).setVisibility(View.VISIBLE);
+            Glide.with(this.glideContext).load(thumbnail).override(600, 800).centerCrop().into(ClipboardEdgeViewHolder.getThumbnail(holder));
         } else {
-            ClipboardEdgeViewHolder.getThumbnail(holder).setVisibility(8);
+            ClipboardEdgeViewHolder.getThumbnail(holder).setVisibility(View.GONE);
         }
 
         // All markers start hidden, and at most one shows: the badge wins over mode 1 (pin), which
         // wins over mode 2 (star).
-        ClipboardEdgeViewHolder.getBadgeImage(holder).setVisibility(8);
-        ClipboardEdgeViewHolder.getPinImage(holder).setVisibility(8);
-        ClipboardEdgeViewHolder.getStarImage(holder).setVisibility(8);
+        ClipboardEdgeViewHolder.getBadgeImage(holder).setVisibility(View.GONE);
+        ClipboardEdgeViewHolder.getPinImage(holder).setVisibility(View.GONE);
+        ClipboardEdgeViewHolder.getStarImage(holder).setVisibility(View.GONE);
         if(item.isBadged()) {
-            ClipboardEdgeViewHolder.getBadgeImage(holder).setVisibility(0);
+            ClipboardEdgeViewHolder.getBadgeImage(holder).setVisibility(View.VISIBLE);
         } else if(item.getMode() == 1){
-            ClipboardEdgeViewHolder.getPinImage(holder).setVisibility(0);
+            ClipboardEdgeViewHolder.getPinImage(holder).setVisibility(View.VISIBLE);
         } else if (item.getMode() == 2) {
-            ClipboardEdgeViewHolder.getStarImage(holder).setVisibility(0);
+            ClipboardEdgeViewHolder.getStarImage(holder).setVisibility(View.VISIBLE);
         }
 
         // Above 1.3 the paste text is scaled by 1.3 / fontScale, below 1 by 1 / fontScale, then
@@ -248,7 +246,7 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
      */
     public final void applyTextColor(TextView textView, String text) {
         if(!TextUtils.isEmpty(text)) {
-            int colorIndex = text.length() % (textLinesLimit + 0);
+            int colorIndex = text.length() % textLinesLimit;
             switch(colorIndex) {
                 case 0:
                     textView.setTextColor(resources.getColor(R.color.black, null));
@@ -282,14 +280,14 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
 
             int maxLines = maxTextLines;
             TextPaint textPaint = new TextPaint();
-            textPaint.setTextSize((float)TEXT_SIZE);
+            textPaint.setTextSize(TEXT_SIZE);
 
             // Count the wrapped lines, up to the maximum
             int i;
             // Counts wrapped lines with breakText. Because of the post-increment, lines ends at 9
             // when the text needs more than 8 lines, and stops at the true count once all text is
             // consumed. The cap also ends the loop if breakText returns 0.
-            for(i = 0; precut < text.length() && lines++ < maxLines; precut += textPaint.breakText(text, precut, text.length(), true, (float)TEXT_CARD_SIZE_WIDTH, (float[])null)) {
+            for(i = 0; precut < text.length() && lines++ < maxLines; precut += textPaint.breakText(text, precut, text.length(), true, TEXT_CARD_SIZE_WIDTH, null)) {
                 ;
             }
 
@@ -314,7 +312,7 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
                 fontSize = resources.getDimensionPixelSize(R.dimen.text_card_size_title);
             }
 
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)fontSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
             textView.setMaxLines(i);
         }
     }
@@ -418,7 +416,7 @@ public class ClipboardEdgeAdapter extends RecyclerView.Adapter<ClipboardEdgeAdap
         public boolean onLongClick(View view) {
             boolean result = false;
             // While the device is locked, a long press does nothing and returns false.
-            KeyguardManager keyguardMgr = (KeyguardManager)view.getContext().getSystemService("keyguard");
+            KeyguardManager keyguardMgr = (KeyguardManager)view.getContext().getSystemService(Context.KEYGUARD_SERVICE);
             if(!keyguardMgr.isDeviceLocked()) {
                 view.setOnDragListener(this);
                 if(ClipboardEdgeAdapter.getCardLongClickListener() != null) {

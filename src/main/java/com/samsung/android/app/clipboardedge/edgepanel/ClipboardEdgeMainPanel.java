@@ -693,7 +693,7 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
                 .appendPath("clipboard");
 
             switch (index) {
-                case 0:
+                case QuickActionPopup.INDEX_DELETE:
                     Log.d(TAG, "onMenuItemClick: delete menu");
                     builder.appendQueryParameter("clip_id", Long.toString(targetClip.getId()));
                     mCocktailContext.getContentResolver().delete(builder.build(), null, null);
@@ -711,8 +711,8 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
                             "252",
                             "2525", null);
                     break;
-                case 1:
-                case 2:
+                case QuickActionPopup.INDEX_LOCK:
+                case QuickActionPopup.INDEX_UNLOCK:
                     Log.d(TAG, "onMenuItemClick: lock/unlock menu, index : " +
                             pos + ", id : " + id);
 
@@ -833,8 +833,8 @@ public class ClipboardEdgeMainPanel extends SemAbsCocktailLoadablePanel {
             mClipboardView.setLayoutManager(mLayoutManager);
             mClipboardView.setAdapter(mClipboardPanelAdapter);
 
-            mClipboardNoItemLayout = (LinearLayout) mRootView.findViewById(Ids.no_item_layout);
-            mClipboardRestrictLayout = (LinearLayout) mRootView.findViewById(Ids.restrict_layout);
+            mClipboardNoItemLayout = mRootView.findViewById(Ids.no_item_layout);
+            mClipboardRestrictLayout = mRootView.findViewById(Ids.restrict_layout);
             mClearButton = mRootView.findViewById(Ids.clear_button);
             mClearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
